@@ -1,0 +1,18 @@
+package valvavex;
+
+import org.bukkit.Bukkit;
+
+final class BroadcastTask implements Runnable {
+
+    final String message;
+
+    BroadcastTask(String string) {
+        message = string;
+    }
+
+    @Override
+    public void run() {
+
+        Bukkit.broadcastMessage(ColorUtil.colorize(message));
+    }
+}

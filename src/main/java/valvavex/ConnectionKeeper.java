@@ -1,0 +1,32 @@
+package valvavex;
+
+public class ConnectionKeeper implements Runnable {
+
+   private final Main plugin;
+
+
+   public void run() {
+      try {
+         if(DatabaseManager.getInstance().getConnection().isClosed()) {
+            DatabaseManager.getInstance().reconnect();
+         }
+      } catch (Throwable e) {
+         throw sneakyThrow(e);
+      }
+   }
+
+   public ConnectionKeeper() {
+      boolean previousFlag = ServerTickTask.flag;
+      this.plugin = (Main)Main.getPlugin(Main.class);
+      if(Main.toggled) {
+         ServerTickTask.flag = !previousFlag;
+      }
+
+   }
+
+   // rethrows checked exceptions without declaring them
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

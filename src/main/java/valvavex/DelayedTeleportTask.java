@@ -1,0 +1,21 @@
+package valvavex;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+
+class DelayedTeleportTask implements Runnable {
+    final Player player;
+    final org.bukkit.Location location;
+	final GameListener2 plethora;
+    
+    DelayedTeleportTask(GameListener2 plethora, Player player, org.bukkit.Location location) {
+    	this.plethora = plethora;
+        this.player = player;
+        this.location = location;
+    }
+    
+    @Override
+    public void run() {
+    	player.teleport(location);
+    }
+}

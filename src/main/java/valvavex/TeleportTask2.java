@@ -1,0 +1,23 @@
+package valvavex;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+
+class TeleportTask2 implements Runnable {
+
+	final Player player;
+	final Location destination;
+	final GameListener2 owner;
+
+	TeleportTask2(final GameListener2 owner, final Player player, final Location destination) {
+		this.owner = owner;
+		this.player = player;
+		this.destination = destination;
+	}
+
+	@Override
+	public void run() {
+		player.teleport(destination);
+	}
+
+}

@@ -1,0 +1,270 @@
+package valvavex;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class VoteCommand implements CommandExecutor {
+		public VoteCommand(Main main) {
+			main.getCommand(strings[26]).setExecutor(this);
+		}
+		
+		public static int haltFlag = 0;
+
+		public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+			 if (!(sender instanceof org.bukkit.entity.Player)) {
+				 sender.sendMessage(strings[24]);
+				 return true;
+			  } 
+			  FileConfiguration config = YamlConfiguration.loadConfiguration(new File(strings[3],strings[0]));
+			  	  
+			  Player player = (Player) sender; 
+			  if(GameState.active == true) {
+				player.sendMessage(Utils.colorize(config.getString(strings[18])));
+				return true;
+			  }
+			  else if(GameState.started == false) {
+				 List<String> itemnames = config.getStringList(strings[22]);
+				 int size = itemnames.size();
+				 if(args.length != 1) {
+				      sendPlayerMessages(player);
+				      return true;
+				 }
+				 if(Integer.parseInt(args[0]) <= size && Integer.parseInt(args[0]) >= 0) { 
+			    	  // players with the permission count twice
+			    	  if(player.hasPermission(strings[23])) {
+			    		  if(GameState.lives.get(player.getName()) == null || GameState.lives.get(player.getName()).equals(0)) {
+								GameState.indexMap.put(Integer.parseInt(args[0]), ((Integer) GameState.indexMap.get(Integer.parseInt(args[0]))) + 2);
+				    		    //(index in map, amount)
+				    		    GameState.lives.put(player.getName(), Integer.parseInt(args[0]));
+				    		    //(name, index in the map)
+				    		  }
+				    		  else {
+				    			  GameState.indexMap.put(GameState.lives.get(player.getName()), ((Integer) GameState.indexMap.get(GameState.lives.get(player.getName()))) - 2);
+				    			  GameState.indexMap.put(Integer.parseInt(args[0]), ((Integer) GameState.indexMap.get(Integer.parseInt(args[0]))) + 2);
+				    		      GameState.lives.put(player.getName(), Integer.parseInt(args[0]));
+				    		  }
+			    	  }
+			    	  else {
+			    		  if(GameState.lives.get(player.getName()) == null || GameState.lives.get(player.getName()).equals(0)) {
+								GameState.indexMap.put(Integer.parseInt(args[0]), ((Integer) GameState.indexMap.get(Integer.parseInt(args[0]))) + 1);
+				    		    GameState.lives.put(player.getName(), Integer.parseInt(args[0]));
+				    		  }
+				    		  else {
+				    			  GameState.indexMap.put(GameState.lives.get(player.getName()), ((Integer) GameState.indexMap.get(GameState.lives.get(player.getName()))) - 1);
+				    			  GameState.indexMap.put(Integer.parseInt(args[0]), ((Integer) GameState.indexMap.get(Integer.parseInt(args[0]))) + 1);
+				    		      GameState.lives.put(player.getName(), Integer.parseInt(args[0]));
+				    		  }
+			    	  }
+					
+			          if(config.getString(strings[25]).contains(strings[27])) {
+			          for (Player player1 : Bukkit.getOnlinePlayers()) { 
+			        	  for (ItemStack item : player1.getInventory().getContents()) { //Only does player inventories.
+					    	  try {
+					    		  int listindex = 1; 
+					    			 for(String name : itemnames) {          //gets integer relative to placement in the list
+					    				  if(item.getItemMeta().getDisplayName().contains(name)) { //if string has name of itemnames
+					    					  	ItemMeta itemMeta = item.getItemMeta();
+						    					  itemMeta.setDisplayName(Utils.colorize(config.getString(strings[15]).replace(strings[2], name).replace(strings[27], GameState.indexMap.get(listindex)+""))); //changes name of item
+						    					  item.setItemMeta(itemMeta); //applies the changed meta
+					    				  }
+					    				  listindex++;
+					    			 }
+					    	  }
+					    	  catch(Exception ex) {
+					    		  continue;
+					    	  }
+			           }
+			         }
+			       } 
+		    
+			       sendPlayerMessages(player);
+			    
+			    }
+			    else {
+			    	player.sendMessage(Utils.colorize(config.getString(strings[8])));
+			    	return true;
+			    }
+			    return true;
+			 }
+			 else {
+				 player.sendMessage(Utils.colorize(config.getString(strings[18])));
+				 return true;
+			 }
+		}
+
+		
+		public static void sendPlayerMessages(Player player) { 	  
+			  FileConfiguration config = YamlConfiguration.loadConfiguration(new File(strings[21],strings[5]));
+			  List<String> itemnames = config.getStringList(strings[29]);
+			  int size = itemnames.size();
+		      
+		      HashMap<Integer,String> PlayersMap = new HashMap<Integer,String>();
+		   	  
+		  	  int index1 = 1;
+		  	  for(String string : itemnames) {
+		  		  if(string != null || string == "") {
+		  			  PlayersMap.put(index1, string);
+		  		  }
+		  		  else {
+		  			player.sendMessage(Utils.colorize(strings[14]+index1+strings[20]));
+		  		  }
+		  		index1++;
+		  	  }
+		  	  List<String> ConfigMessage = config.getStringList(strings[13]);
+		  	  for(String str : ConfigMessage) {
+		  		  player.sendMessage(Utils.colorize(str));
+		  	  }
+		  	  int index2 = 1;
+		  	  for(String names : itemnames) {
+		      player.sendMessage(Utils.colorize(config.getString(strings[9]).replace(strings[6],index2+"").replace(strings[10], GameState.indexMap.get(index2)+"").replace(strings[4], PlayersMap.get(index2)+"")));
+		      index2++;
+		      }
+		  	  List<String> ConfigMessage1 = config.getStringList(strings[19]);
+		  	  for(String str : ConfigMessage1) {
+		  	 player.sendMessage(Utils.colorize(str));
+		  	  }
+	      if(Main.toggled) {
+	    	  haltFlag++;
+	      }
+		}
+		
+		public static void broadcastMessages() {
+				  FileConfiguration config = YamlConfiguration.loadConfiguration(new File(strings[3],strings[0]));
+				  
+				  int halt = haltFlag;
+				  
+				  List<String> itemnames = config.getStringList(strings[22]);
+				  int size = itemnames.size();
+			      
+			      HashMap<Integer,String> PlayersMap = new HashMap<Integer,String>();
+			   	  
+		  	      int index3 = 1;
+			  	  for(String string : itemnames) {
+			  		  if(string != null || string == "") {
+			  			  PlayersMap.put(index3, string);
+			  			  if(halt != 0) {
+			  				  Main.toggled = !Main.toggled;
+			  			  }
+			  		  }
+			  		  else {
+			  			  Bukkit.broadcastMessage(Utils.colorize(strings[17]+index3+strings[7]));
+			  		  }
+			  		index3++;
+			  	  }
+			  	  List<String> ConfigMessage = config.getStringList(strings[12]);
+			  	  for(String str : ConfigMessage) {
+			  		  Bukkit.broadcastMessage(Utils.colorize(str));
+			  	  }
+			  	  int index4 = 1;
+			  	  for(String names : itemnames) {
+			      Bukkit.broadcastMessage(Utils.colorize(config.getString(strings[16]).replace(strings[28],index4+"").replace(strings[27], GameState.indexMap.get(index4)+"").replace(strings[1], PlayersMap.get(index4)+"")));
+			      index4++;
+			      }
+			  	  List<String> ConfigMessage1 = config.getStringList(strings[11]);
+			  	  
+			  	  for(String str : ConfigMessage1) {
+			  	 Bukkit.broadcastMessage(Utils.colorize(str));
+			}
+	    }
+
+		
+		// Decoded string table
+	    private static final String[] strings;
+	    
+		static {
+			String[] arrayOfString = new String[30];
+			int i = 0;
+			String str = "";
+			int j = "".length();
+			char c = '\n';
+			int k = -1;
+			outer:
+			while (true) {
+				k++;
+				String chunk = str.substring(k, k + c);
+				int stage = -1;
+				while (true) {
+					String value = decodeChars(prepareChars(chunk));
+					switch (stage) {
+						case 0:
+							arrayOfString[i++] = value;
+							if ((k += c) < j) {
+								c = str.charAt(k);
+								break;
+							}
+							strings = arrayOfString;
+							break outer;
+						default:
+							arrayOfString[i++] = value;
+							if ((k += c) < j) {
+								c = str.charAt(k);
+								continue outer;
+							}
+							str = "";
+							j = "".length();
+							c = '\f';
+							k = -1;
+							break;
+					}
+					k++;
+					chunk = str.substring(k, k + c);
+					stage = 0;
+				}
+			}
+		}
+		
+	    private static char[] prepareChars(String s)
+	    {
+	      char[] arrayOfChar = s.toCharArray();
+	      if (arrayOfChar.length < 2) {
+	        arrayOfChar[0] = ((char)(arrayOfChar[0] ^ 0x5D));
+	      }
+	      return arrayOfChar;
+	    }
+	    
+	    private static String decodeChars(char[] c) {
+	        int i = c.length;
+
+	        char[] arrayOfChar = c;
+	        for (int k = 0; i > k; k++) 
+	        {
+	        	int key;
+	        	switch (k % 7) {
+	        		case 0:
+	        			key = 29;
+	        			break;
+	        		case 1:
+	        			key = 85;
+	        			break;
+	        		case 2:
+	        			key = 113;
+	        			break;
+	        		case 3:
+	        			key = 116;
+	        			break;
+	        		case 4:
+	        			key = 111;
+	        			break;
+	        		case 5:
+	        			key = 49;
+	        			break;
+	        		default:
+	        			key = 93;
+	        			break;
+	        	}
+ 				arrayOfChar[k] = ((char)(arrayOfChar[k] ^ key));
+	        }
+	        return new String(arrayOfChar).intern();
+	      }
+	}
