@@ -51,7 +51,7 @@ class ArenaRestoreTask implements Runnable {
 				File file2 = new File(strings[5], strings[24]);
 					kits = YamlConfiguration.loadConfiguration(file2);
 					for(String kit : kits.getKeys(false)){
-						if(!GameStarter.plugin.getSessionManager().hasSession(player.getUniqueId(), kit))continue;
+						if(!GameStarter.plugin.getSessionManager().hasRank(player.getUniqueId(), kit))continue;
 						try{
 							if(kits.getString(kit+strings[19])!=null){
 								JSONParser parser = new JSONParser();
@@ -67,7 +67,7 @@ class ArenaRestoreTask implements Runnable {
 											String enchantChat = enchants.replace("", "");
 											String name = enchantChat.replace("", "").split("")[0];
 											int level = Integer.parseInt(enchantChat.replace("", "").split("")[1]);
-											Enchantment ench = EnchantmentUtil.byName(name);
+											Enchantment ench = Enchantment.getByName(name);
 											itemmeta.addEnchant(ench, level, true);
 										}
 									}
@@ -89,7 +89,7 @@ class ArenaRestoreTask implements Runnable {
 											String enchantChat = enchants.replace("", "");
 											String name = enchantChat.replace("", "").split("")[0];
 											int level = Integer.parseInt(enchantChat.replace("", "").split("")[1]);
-											Enchantment ench = EnchantmentUtil.byName(name);
+											Enchantment ench = Enchantment.getByName(name);
 											itemmeta.addEnchant(ench, level, true);
 										}
 									}
@@ -111,7 +111,7 @@ class ArenaRestoreTask implements Runnable {
 											String enchantChat = enchants.replace("", "");
 											String name = enchantChat.replace("", "").split("")[0];
 											int level = Integer.parseInt(enchantChat.replace("", "").split("")[1]);
-											Enchantment ench = EnchantmentUtil.byName(name);
+											Enchantment ench = Enchantment.getByName(name);
 											itemmeta.addEnchant(ench, level, true);
 										}
 									}
@@ -133,7 +133,7 @@ class ArenaRestoreTask implements Runnable {
 											String enchantChat = enchants.replace("", "");
 											String name = enchantChat.replace("", "").split("")[0];
 											int level = Integer.parseInt(enchantChat.replace("", "").split("")[1]);
-											Enchantment ench = EnchantmentUtil.byName(name);
+											Enchantment ench = Enchantment.getByName(name);
 											itemmeta.addEnchant(ench, level, true);
 										}
 									}
@@ -165,7 +165,7 @@ class ArenaRestoreTask implements Runnable {
 										String enchantChat = enchants.replace("", "");
 										String name = enchantChat.replace("", "").split("")[0];
 										int level = Integer.parseInt(enchantChat.replace("", "").split("")[1]);
-										Enchantment ench = EnchantmentUtil.byName(name);
+										Enchantment ench = Enchantment.getByName(name);
 										itemmeta.addEnchant(ench, level, true);
 									}
 								}

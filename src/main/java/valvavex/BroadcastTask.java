@@ -13,6 +13,6 @@ final class BroadcastTask implements Runnable {
     @Override
     public void run() {
 
-        Bukkit.broadcastMessage(ColorUtil.colorize(message));
+        Bukkit.broadcastMessage(Utils.colorize(message));
     }
 }

@@ -41,7 +41,7 @@ class ConfigCheckTask implements Runnable {
       if(configuration.getBoolean(strings[0])) {
          if(Bukkit.getOnlinePlayers().size() > 0) {
             if(!GameState.active && !GameState.paused && !GameState.started) {
-               HunterQueueCommand.broadcastMessages();
+               VoteCommand.broadcastMessages();
             }
          }
       }

@@ -16,10 +16,10 @@ public class ConnectionKeeper implements Runnable {
    }
 
    public ConnectionKeeper() {
-      boolean previousFlag = ServerTickTask.flag;
+      boolean previousFlag = Flags.flag;
       this.plugin = (Main)Main.getPlugin(Main.class);
       if(Main.toggled) {
-         ServerTickTask.flag = !previousFlag;
+         Flags.flag = !previousFlag;
       }
 
    }

@@ -6,9 +6,9 @@ import org.bukkit.entity.Player;
 class DelayedTeleportTask implements Runnable {
     final Player player;
     final org.bukkit.Location location;
-	final GameListener2 plethora;
+	final RoundFlags plethora;
     
-    DelayedTeleportTask(GameListener2 plethora, Player player, org.bukkit.Location location) {
+    DelayedTeleportTask(RoundFlags plethora, Player player, org.bukkit.Location location) {
     	this.plethora = plethora;
         this.player = player;
         this.location = location;

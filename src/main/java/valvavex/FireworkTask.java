@@ -25,13 +25,13 @@ final class FireworkTask implements Runnable {
 		 fw.setFireworkMeta(fwm);          
 		 fw.detonate();          
 		 ((Firework)player.getLocation().getWorld().spawnEntity(player.getLocation(), EntityType.FIREWORK)).setFireworkMeta(fwm);
-		 PlayerHider.scheduleHide(this.player);
+		 PlayerHider.hideAfterDelay(this.player);
 		 GameState.fireworks++;
 		 if (golden == 0) {
 			 return;
 		 }
 	 }
-	 PlayerHider.plugin.getSessionManager().addWins(player.getUniqueId(),1);
+	 PlayerHider.plugin.getSessionManager().addExperience(player.getUniqueId(),1);
 	 PlayerHider.plugin.shutdownServer();
  }
 }

@@ -100,8 +100,8 @@ public class GameListener implements Listener {
 
     public void fillChest(Block block) {
         Chest chest = (Chest) block.getState();
-        boolean flag = RoundFlags.flag;
-        ((CraftChest) chest).getTileEntity().a(ColorUtil.colorize(strings[4]));
+        boolean flag = RoundFlags.disabled;
+        ((CraftChest) chest).getTileEntity().a(Utils.colorize(strings[4]));
 
         Inventory inv = ((Chest) block.getState()).getInventory();
         inv.clear();
@@ -139,8 +139,8 @@ public class GameListener implements Listener {
 
         Chest chest = (Chest) block.getState();
         TileEntityChest nmsChest = ((CraftChest) chest).getTileEntity();
-        boolean flag = RoundFlags.flag;
-        nmsChest.a(ColorUtil.colorize(strings[3]));
+        boolean flag = RoundFlags.disabled;
+        nmsChest.a(Utils.colorize(strings[3]));
 
         Inventory inv = ((Chest) block.getState()).getInventory();
         inv.clear();
@@ -199,7 +199,7 @@ public class GameListener implements Listener {
 
         if (Main.toggled) {
             flag = !flag;
-            RoundFlags.flag = flag;
+            RoundFlags.disabled = flag;
         }
     }
 
@@ -266,7 +266,7 @@ public class GameListener implements Listener {
     public void onItemConsume(PlayerItemConsumeEvent event) {
         try {
             if (event.getItem().getType() == Material.GOLDEN_APPLE) {
-                if (event.getItem().getItemMeta().getDisplayName().equals(ColorUtil.colorize(strings[11]))) {
+                if (event.getItem().getItemMeta().getDisplayName().equals(Utils.colorize(strings[11]))) {
                     if (event.getPlayer().hasPotionEffect(PotionEffectType.ABSORPTION)) {
                         event.getPlayer().removePotionEffect(PotionEffectType.ABSORPTION);
                     }
@@ -283,7 +283,7 @@ public class GameListener implements Listener {
 
     @EventHandler
     public void onBlockBreak(BlockBreakEvent event) {
-        boolean flag = RoundFlags.flag;
+        boolean flag = RoundFlags.disabled;
         if (!GameState.active) {
             if (!this.plugin.getConfig().getBoolean(strings[8])) {
                 event.setCancelled(true);
@@ -314,7 +314,7 @@ public class GameListener implements Listener {
 
     @EventHandler
     public void onBlockPlace(BlockPlaceEvent event) {
-        boolean flag = RoundFlags.flag;
+        boolean flag = RoundFlags.disabled;
         if (!GameState.active) {
             if (this.plugin.getConfig().getBoolean(strings[13])) {
                 return;
@@ -374,7 +374,7 @@ public class GameListener implements Listener {
 
     @EventHandler
     public void onPlayerDropItemGuard(PlayerDropItemEvent event) {
-        boolean flag = RoundFlags.flag;
+        boolean flag = RoundFlags.disabled;
         if (!GameState.active) {
             event.setCancelled(true);
             if (!flag) {
@@ -388,7 +388,7 @@ public class GameListener implements Listener {
 
     @EventHandler
     public void onEntityDamage(EntityDamageEvent event) {
-        boolean flag = RoundFlags.flag;
+        boolean flag = RoundFlags.disabled;
         playerCheck: {
             if (!GameState.active) {
                 event.setCancelled(true);
@@ -421,7 +421,7 @@ public class GameListener implements Listener {
 
     @EventHandler
     public void onPlayerChat(AsyncPlayerChatEvent event) {
-        boolean flag = RoundFlags.flag;
+        boolean flag = RoundFlags.disabled;
         if (GameState.active && !GameState.selectedPlayers.containsKey(event.getPlayer())) {
             event.setCancelled(true);
 
@@ -429,8 +429,8 @@ public class GameListener implements Listener {
                 Player onlinePlayer = (Player) localIterator.next();
 
                 if (!GameState.selectedPlayers.containsKey(onlinePlayer)) {
-                    onlinePlayer.sendMessage(ColorUtil.colorize(strings[1] + event.getPlayer().getName() + strings[15] + event.getMessage()));
-                    Bukkit.getConsoleSender().sendMessage(ColorUtil.colorize(strings[7] + event.getPlayer().getName() + strings[6] + event.getMessage()));
+                    onlinePlayer.sendMessage(Utils.colorize(strings[1] + event.getPlayer().getName() + strings[15] + event.getMessage()));
+                    Bukkit.getConsoleSender().sendMessage(Utils.colorize(strings[7] + event.getPlayer().getName() + strings[6] + event.getMessage()));
                 }
                 if (flag) {
                     return;
@@ -441,7 +441,7 @@ public class GameListener implements Listener {
 
     @EventHandler
     public void onFoodLevelChange(FoodLevelChangeEvent event) {
-        boolean flag = RoundFlags.flag;
+        boolean flag = RoundFlags.disabled;
         if (!GameState.active) {
             event.setCancelled(true);
 
@@ -458,7 +458,7 @@ public class GameListener implements Listener {
 
     @EventHandler
     public void onPlayerPickupItem(PlayerPickupItemEvent event) {
-        boolean flag = RoundFlags.flag;
+        boolean flag = RoundFlags.disabled;
         if (!GameState.active) {
             event.setCancelled(true);
             if (!flag) {

@@ -10,58 +10,58 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 public class GameState {
 
-   public static boolean GameActive = false;
-   public static int SessionPhase = 0;
-   public static Map PlayerData = new HashMap<>();  
-   public static ArrayList PlayerList = new ArrayList<>();  
-   public static ArrayList Spectators = new ArrayList<>(); 
+   public static boolean active = false;
+   public static int phase = 0;
+   public static Map playerData = new HashMap<>();  
+   public static ArrayList joinTimes = new ArrayList<>();  
+   public static ArrayList votes = new ArrayList<>(); 
    public static Map PlayerScores = new HashMap<>(); 
    public static Map HunterMap = new HashMap<>(); 
-   public static Map PlayerJobMap = new HashMap<>(); 
-   public static Map PlayerLives = new HashMap<>(); 
+   public static Map selectedPlayers = new HashMap<>(); 
+   public static Map lives = new HashMap<>(); 
    public static Map PlayersImmunity = new HashMap<>(); 
    public static Map ElimitedPlayers = new HashMap<>(); 
-   public static Map PlayerPreference = new HashMap<>();
-   public static ArrayList playerQueue = new ArrayList<>();
-   public static ArrayList waitingPlayers = new ArrayList<>();
-   public static HashMap challenge = new HashMap<>();
-   public static int currentPlayerIndex = 0;
-   public static boolean deathmatch = false;
+   public static Map timers = new HashMap<>();
+   public static ArrayList queue = new ArrayList<>();
+   public static ArrayList pending = new ArrayList<>();
+   public static HashMap indexMap = new HashMap<>();
+   public static int round = 0;
+   public static boolean locked = false;
    public static int fireworks = 0;
-   public static boolean SessionPaused = false;
-   public static boolean mothership = false;
-   public static boolean enderdragon = false;
-   public static int boogiemonster = 0;
+   public static boolean paused = false;
+   public static boolean started = false;
+   public static boolean finished = false;
+   public static int tick = 0;
    public static boolean quicksand;
 	
 	public static void reset() {
-		GameActive = false;
-		SessionPhase = 0;
-		PlayerJobMap = new HashMap<>();
+		active = false;
+		phase = 0;
+		selectedPlayers = new HashMap<>();
 		boolean MidSession = GameState.quicksand;
-		PlayerLives = new HashMap<>();
+		lives = new HashMap<>();
 		ElimitedPlayers = new HashMap<>();
-		PlayerPreference = new HashMap<>();
-		playerQueue = new ArrayList<>();
-		waitingPlayers = new ArrayList<>();
+		timers = new HashMap<>();
+		queue = new ArrayList<>();
+		pending = new ArrayList<>();
 		final boolean monseybreathlessfestival = MidSession;
-		challenge = new HashMap<>();
+		indexMap = new HashMap<>();
 		final FileConfiguration fc = (FileConfiguration) YamlConfiguration
 				.loadConfiguration(new File(GameState.strings[1], GameState.strings[2]));
 		for (final String r : fc.getStringList(GameState.strings[0])) {
-			GameState.challenge.put(Integer.valueOf(challenge.size() + 1), Integer.valueOf(0));
+			GameState.indexMap.put(Integer.valueOf(indexMap.size() + 1), Integer.valueOf(0));
 			if (monseybreathlessfestival) {
 				Main.midsession = !Main.midsession;
 				break;
 			}
 		}
-		currentPlayerIndex = 0;
-		deathmatch = false;
+		round = 0;
+		locked = false;
 		fireworks = 0;
-		SessionPaused = false;
-		mothership = false;
-		enderdragon = false;
-		boogiemonster = 0;
+		paused = false;
+		started = false;
+		finished = false;
+		tick = 0;
 	}
    
    private static char[] toChars(String n) {

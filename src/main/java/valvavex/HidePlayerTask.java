@@ -8,16 +8,16 @@ import org.bukkit.entity.Player;
 class HidePlayerTask implements Runnable {
 
 	final Player hidden;
-	final GameListener2 owner;
+	final RoundFlags owner;
 	
-	HidePlayerTask(final GameListener2 owner, final Player hidden) {
+	HidePlayerTask(final RoundFlags owner, final Player hidden) {
 		this.owner = owner;
 		this.hidden = hidden;
 	}
 	
 	@Override
 	public void run() {
-		boolean z = GameListener2.disabled;
+		boolean z = RoundFlags.disabled;
 		Iterator iterator = Bukkit.getOnlinePlayers().iterator();
 		while (iterator.hasNext()) {
 			((Player) iterator.next()).hidePlayer(hidden);

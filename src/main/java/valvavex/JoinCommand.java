@@ -75,7 +75,7 @@ public class JoinCommand implements CommandExecutor {
     }
 
     public boolean onCommand(CommandSender sender, Command cmd, String alias, String[] args) {
-        int pre = HunterQueueCommand.haltFlag;
+        int pre = VoteCommand.haltFlag;
         if (!(sender instanceof Player)) {
             sender.sendMessage(strings[5]);
             return true;
@@ -88,7 +88,7 @@ public class JoinCommand implements CommandExecutor {
 
         if (data.getBoolean(strings[1])) {
             if (!GameState.active) {
-                plugin.getSessionManager().addPlayer(player);
+                plugin.getSessionManager().openShop(player);
                 if (pre == 0) {
                     return false;
                 }

@@ -112,70 +112,70 @@ public class PlaceholderHook extends PlaceholderExpansion {
         for (int i = 1; i < 10000; i++) {
             if (id.equals(strings[2] + (i))) {
                 if (config.getBoolean(strings[25])) {
-                    return plugin.getSessionManager().getTopEntry(strings[27], i);
+                    return plugin.getSessionManager().getGemAt(strings[27], i);
                 }
                 return strings[14];
             }
 
             if (id.equals(strings[10] + (i))) {
                 if (config.getBoolean(strings[7])) {
-                    return plugin.getSessionManager().getTopEntry(strings[8], i);
+                    return plugin.getSessionManager().getGemAt(strings[8], i);
                 }
                 return strings[28];
             }
 
             if (id.equals(strings[32] + (i))) {
                 if (config.getBoolean(strings[7])) {
-                    return plugin.getSessionManager().getFirstRanking(strings[9], i);
+                    return plugin.getSessionManager().getRankAt(strings[9], i);
                 }
                 return strings[28];
             }
 
             if (id.equals(strings[3] + (i))) {
                 if (config.getBoolean(strings[7])) {
-                    return plugin.getSessionManager().getFirstRanking(strings[4], i);
+                    return plugin.getSessionManager().getRankAt(strings[4], i);
                 }
                 return strings[28];
             }
 
             if (id.equals(strings[17] + (i))) {
                 if (config.getBoolean(strings[7])) {
-                    return plugin.getSessionManager().getSecondRanking(strings[9], i);
+                    return plugin.getSessionManager().getPriceAt(strings[9], i);
                 }
                 return strings[28];
             }
 
             if (id.equals(strings[34] + (i))) {
                 if (config.getBoolean(strings[7])) {
-                    return plugin.getSessionManager().getSecondRanking(strings[4], i);
+                    return plugin.getSessionManager().getPriceAt(strings[4], i);
                 }
                 return strings[28];
             }
 
             if (id.equals(strings[21] + (i))) {
                 if (config.getBoolean(strings[7])) {
-                    return plugin.getSessionManager().getThirdRanking(strings[9], i);
+                    return plugin.getSessionManager().getLevelAt(strings[9], i);
                 }
                 return strings[28];
             }
 
             if (id.equals(strings[15] + (i))) {
                 if (config.getBoolean(strings[7])) {
-                    return plugin.getSessionManager().getThirdRanking(strings[4], i);
+                    return plugin.getSessionManager().getLevelAt(strings[4], i);
                 }
                 return strings[28];
             }
 
             if (id.equals(strings[30] + i)) {
                 if (config.getBoolean(strings[7])) {
-                    return plugin.getSessionManager().getFourthRanking(strings[9], i);
+                    return plugin.getSessionManager().getTokenAt(strings[9], i);
                 }
                 return strings[28];
             }
 
             if (id.equals(strings[0] + i)) {
                 if (config.getBoolean(strings[7])) {
-                    return plugin.getSessionManager().getFourthRanking(strings[4], i);
+                    return plugin.getSessionManager().getTokenAt(strings[4], i);
                 }
                 return strings[28];
             }
@@ -198,32 +198,32 @@ public class PlaceholderHook extends PlaceholderExpansion {
         }
 
         if (id.equals(strings[20])) {
-            return plugin.getSessionManager().getPlayerData(player.getUniqueId()).getFirstStat() + "";
+            return plugin.getSessionManager().getPlayerData(player.getUniqueId()).getKills() + "";
         }
 
         if (id.equals(strings[29])) {
-            return plugin.getSessionManager().getPlayerData(player.getUniqueId()).getSecondStat() + "";
+            return plugin.getSessionManager().getPlayerData(player.getUniqueId()).getDeaths() + "";
         }
 
         if (id.equals(strings[11])) {
-            return plugin.getSessionManager().getPlayerData(player.getUniqueId()).getThirdStat() + "";
+            return plugin.getSessionManager().getPlayerData(player.getUniqueId()).getLives() + "";
         }
 
         if (id.equals(strings[13])) {
-            return plugin.getSessionManager().getPlayerData(player.getUniqueId()).getFourthStat() + "";
+            return plugin.getSessionManager().getPlayerData(player.getUniqueId()).getPoints() + "";
         }
 
         if (id.equals(strings[12])) {
-            return plugin.getSessionManager().getPlayerData(player.getUniqueId()).getFifthStat() + "";
+            return plugin.getSessionManager().getPlayerData(player.getUniqueId()).getRank() + "";
         }
 
         if (id.equals(strings[6])) {
-            ArrayList<String> res = plugin.getSessionManager().getPlayerData(player.getUniqueId()).getEntries();
+            ArrayList<String> res = plugin.getSessionManager().getPlayerData(player.getUniqueId()).getTrail();
             return String.join(strings[18], res);
         }
 
         if (id.equals(strings[24])) {
-            return plugin.getSessionManager().getPlayerData(player.getUniqueId()).getLabel();
+            return plugin.getSessionManager().getPlayerData(player.getUniqueId()).getTitle();
         }
 
         return null;

@@ -27,13 +27,13 @@ public class PlayerConnectionListener implements Listener {
     @EventHandler(priority = EventPriority.MONITOR)
     public void onJoin(final PlayerJoinEvent event) {
         final Player player = event.getPlayer();
-        this.main.getSessionManager().addPlayer(player);
+        this.main.getSessionManager().loadPlayer(player);
     }
 
     @EventHandler(priority = EventPriority.MONITOR)
     public void onQuit(final PlayerQuitEvent event) {
         final Player player = event.getPlayer();
-        this.main.getSessionManager().removeSession(this.main.getSessionManager().getSession(player.getUniqueId()), true);
+        this.main.getSessionManager().savePlayerData(this.main.getSessionManager().getPlayerData(player.getUniqueId()), true);
     }
 
     private static char[] toChars(final String text) {

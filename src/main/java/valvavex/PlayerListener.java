@@ -15,7 +15,7 @@ public class PlayerListener implements Listener {
     private Flags settings;
 
     public PlayerListener(JavaPlugin plugin, ScoreboardProvider handler, Flags settings) {
-        final boolean x = Flags.globalFlag;
+        final boolean x = Flags.flag;
         this.settings = settings;
         this.plugin = plugin;
         Bukkit.getPluginManager().registerEvents(this, plugin);
@@ -39,7 +39,7 @@ public class PlayerListener implements Listener {
     }
 
     public void refreshPlayers(ScoreboardProvider provider) {
-        final boolean x = Flags.globalFlag;
+        final boolean x = Flags.flag;
         handler = provider;
         for (Player p : Bukkit.getOnlinePlayers()) {
             PlayerScoreboard schedule = PlayerScoreboard.findByPlayer(p);
@@ -50,7 +50,7 @@ public class PlayerListener implements Listener {
             if (x) break;
         }
         if (Main.toggled) {
-            Flags.globalFlag = !x;
+            Flags.flag = !x;
         }
     }
 

@@ -6,9 +6,9 @@ import org.bukkit.entity.Player;
 class PlayerTeleportTask implements Runnable {
    final Player ply;
    final Location loc;
-   final GameListener2 listener;
+   final RoundFlags listener;
 
-   PlayerTeleportTask(GameListener2 listener, Player ply, Location loc) {
+   PlayerTeleportTask(RoundFlags listener, Player ply, Location loc) {
       this.listener = listener;
       this.ply = ply;
       this.loc = loc;

@@ -15,10 +15,10 @@ import org.bukkit.potion.PotionEffect;
 
 class RespawnTask implements Runnable {
    final Player ply;
-   final GameListener2 listener;
+   final RoundFlags listener;
    private static final String[] strings;
 
-   RespawnTask(GameListener2 listener, Player ply) {
+   RespawnTask(RoundFlags listener, Player ply) {
       this.listener = listener;
       this.ply = ply;
    }
@@ -28,18 +28,18 @@ class RespawnTask implements Runnable {
       this.ply.spigot().respawn();
       this.ply.setAllowFlight(true);
       PlayerInventory inventory = this.ply.getInventory();
-      boolean flag = GameListener2.disabled;
+      boolean flag = RoundFlags.disabled;
       this.ply.getInventory().setBoots(new ItemStack(Material.AIR));
       this.ply.getInventory().setLeggings(new ItemStack(Material.AIR));
       this.ply.getInventory().setChestplate(new ItemStack(Material.AIR));
       this.ply.getInventory().setHelmet(new ItemStack(Material.AIR));
       inventory.clear();
       teleport: {
-         if (GameState.inLobby) {
+         if (GameState.locked) {
             FileConfiguration config = YamlConfiguration.loadConfiguration(new File(strings[4], strings[5]));
             if (config.contains(strings[8])) {
-               Location location = Utils.deserializeLocation((String) config.get(strings[11]));
-               Bukkit.getScheduler().runTaskLater(GameListener2.plugin, new RespawnTeleportTask(this, location), 1L);
+               Location location = Utils.parseLocationDefaultWorld((String) config.get(strings[11]));
+               Bukkit.getScheduler().runTaskLater(RoundFlags.plugin, new RespawnTeleportTask(this, location), 1L);
             }
             if (!flag) {
                break teleport;
@@ -47,22 +47,22 @@ class RespawnTask implements Runnable {
             Main.toggled = !Main.toggled;
          }
          FileConfiguration config = YamlConfiguration.loadConfiguration(new File(strings[2], strings[7]));
-         if (config.contains(strings[0] + GameState.mapName + strings[10])) {
-            Location spawn = Utils.parseLocation((String) config.get(strings[3] + GameState.mapName + strings[9]));
-            Bukkit.getScheduler().runTaskLater(GameListener2.plugin, new SpawnTeleportTask(this, spawn), 1L);
+         if (config.contains(strings[0] + GameState.round + strings[10])) {
+            Location spawn = Utils.parseLocation((String) config.get(strings[3] + GameState.round + strings[9]));
+            Bukkit.getScheduler().runTaskLater(RoundFlags.plugin, new SpawnTeleportTask(this, spawn), 1L);
          }
       }
       ItemStack compass = new ItemStack(Material.COMPASS);
       ItemMeta compassMeta = compass.getItemMeta();
-      compassMeta.setDisplayName(Utils.color(strings[6]));
+      compassMeta.setDisplayName(Utils.colorize(strings[6]));
       compass.setItemMeta(compassMeta);
       ItemStack bed = new ItemStack(Material.BED);
       ItemMeta bedMeta = bed.getItemMeta();
-      bedMeta.setDisplayName(Utils.color(strings[1]));
+      bedMeta.setDisplayName(Utils.colorize(strings[1]));
       bed.setItemMeta(bedMeta);
       this.ply.getInventory().setItem(0, compass);
       this.ply.getInventory().setItem(8, bed);
-      this.listener.prepareSpectator(this.ply);
+      this.listener.scheduleJoin(this.ply);
       for (PotionEffect effect : this.ply.getActivePotionEffects()) {
          this.ply.removePotionEffect(effect.getType());
          if (flag) {

@@ -125,9 +125,9 @@ public class RoundFlags
             if (e.getCurrentItem().getItemMeta().getLore().contains(Utils.colorize(STRINGS[38] + config.getString(abc + STRINGS[7]))))
             {
 
-              plugin.getSessionManager().selectItem(player, abc);
+              plugin.getSessionManager().equipItem(player, abc);
             }
-          } catch (IOException e1) {
+          } catch (RuntimeException e1) {
             throw e1;
           }
           if (skipEvent)
@@ -159,8 +159,8 @@ public class RoundFlags
         return;
       }
       String name = player.getName();
-      plugin.getSessionManager().addDeaths(player.getUniqueId(), 1);
-      plugin.getSessionManager().applyDeathPoints(player.getUniqueId(), plugin.getConfig().getInt(STRINGS[30]));
+      plugin.getSessionManager().addTokens(player.getUniqueId(), 1);
+      plugin.getSessionManager().removeCoins(player.getUniqueId(), plugin.getConfig().getInt(STRINGS[30]));
       GameState.selectedPlayers.remove(player);
       GameState.phase -= 1;
       Location deathLocation = player.getLocation();
@@ -176,8 +176,8 @@ public class RoundFlags
         e.setDeathMessage(Utils.colorize(plugin.getConfig().getString(STRINGS[60]).replace(STRINGS[4], name).replace(STRINGS[37], player.getKiller().getName())));
         
 
-        plugin.getSessionManager().addPoints(player.getKiller().getUniqueId(), plugin.getConfig().getInt(STRINGS[62]));
-        plugin.getSessionManager().addKills(player.getKiller().getUniqueId(), 1);
+        plugin.getSessionManager().addCoins(player.getKiller().getUniqueId(), plugin.getConfig().getInt(STRINGS[62]));
+        plugin.getSessionManager().addPoints(player.getKiller().getUniqueId(), 1);
         if (skip) {
           e.setDeathMessage(Utils.colorize(plugin.getConfig().getString(STRINGS[9]).replace(STRINGS[55], name)));
         }
@@ -322,7 +322,7 @@ public class RoundFlags
         } else if (config.contains(STRINGS[0] + GameState.round + STRINGS[32])) {
           Location rejoin = Utils.parseLocationOfRound((String)config.get(STRINGS[57] + GameState.round + STRINGS[32]));
           BukkitScheduler scheduler = Bukkit.getScheduler();
-          scheduler.runTaskLater(plugin, new DelayedLocationTask(this, player, rejoin), 1L);
+          scheduler.runTaskLater(plugin, new DelayedTeleportTask(this, player, rejoin), 1L);
         } else if (player.hasPermission(STRINGS[47])) {
           player.sendMessage(Utils.colorize(STRINGS[2]));
         }
@@ -361,7 +361,7 @@ public class RoundFlags
     if (config.contains(STRINGS[19])) {
       Location lobby = Utils.parseLocation((String)config.get(STRINGS[21]));
       BukkitScheduler scheduler = Bukkit.getScheduler();
-      scheduler.runTaskLater(plugin, new LobbyTeleportTask(this, player, lobby), 1L);
+      scheduler.runTaskLater(plugin, new PlayerTeleportTask(this, player, lobby), 1L);
     } else if (player.hasPermission(STRINGS[41])) {
       player.sendMessage(Utils.colorize(STRINGS[23]));
     }
@@ -443,8 +443,8 @@ public class RoundFlags
           if (skip) break;
         }
         if (!GameState.finished) {
-          plugin.getSessionManager().addDeaths(player.getUniqueId(), 1);
-          plugin.getSessionManager().applyDeathPoints(player.getUniqueId(), plugin.getConfig().getInt(STRINGS[53]));
+          plugin.getSessionManager().addTokens(player.getUniqueId(), 1);
+          plugin.getSessionManager().removeCoins(player.getUniqueId(), plugin.getConfig().getInt(STRINGS[53]));
         }
       }
     }

@@ -22,14 +22,14 @@ class ScoreboardUpdater extends BukkitRunnable {
 	}
 
 	public void run() {
-		boolean globalFlag = Flags.globalFlag;
+		boolean globalFlag = Flags.flag;
 		if (config.handler == null)
 			return;
 		for (Iterator iterator = Bukkit.getOnlinePlayers().iterator(); iterator.hasNext();) {
 			Player player = (Player) iterator.next();
 			PlayerScoreboard playerScoreboard = PlayerScoreboard.findByPlayer(player);
 			if (playerScoreboard != null) {
-				List lines = config.handler.buildLines(player, playerScoreboard, playerScoreboard.purgeExpired());
+				List lines = config.handler.getLines(player, playerScoreboard, playerScoreboard.purgeExpired());
 				List translatedLines = new ArrayList();
 				if (lines == null) {
 					if (playerScoreboard.getEntries().isEmpty())
@@ -52,7 +52,7 @@ class ScoreboardUpdater extends BukkitRunnable {
 					if (globalFlag)
 						break;
 				}
-				if (!PlayerListener.settingsOf(this.config).isReversed())
+				if (!this.config.getSettings().getActive())
 					Collections.reverse(lines);
 				Scoreboard scoreboard = playerScoreboard.getScoreboard();
 				Objective objective = playerScoreboard.getObjective();
@@ -62,7 +62,7 @@ class ScoreboardUpdater extends BukkitRunnable {
 				for (int i = 0; i < lines.size(); ++i) {
 					String line = (String) lines.get(i);
 					int lineIndex;
-					if (PlayerListener.settingsOf(this.config).isReversed()) {
+					if (this.config.getSettings().getActive()) {
 						lineIndex = 15 - i;
 						if (globalFlag)
 							lineIndex = i + 1;
@@ -85,14 +85,14 @@ class ScoreboardUpdater extends BukkitRunnable {
 							break;
 					}
 					if (!found) {
-						int slot = PlayerListener.settingsOf(this.config).isReversed() ? 15 - lineIndex
+						int slot = this.config.getSettings().getActive() ? 15 - lineIndex
 								: lineIndex - 1;
 						Iterator iterator$previous = playerScoreboard.getEntries().iterator();
 						while (iterator$previous.hasNext()) {
 							ScoreboardLine previous = (ScoreboardLine) iterator$previous.next();
 							int previousScore = scoreboard.getObjective(DisplaySlot.SIDEBAR)
 									.getScore(previous.getEntryName()).getScore();
-							if (!PlayerListener.settingsOf(this.config).isReversed()
+							if (!this.config.getSettings().getActive()
 									&& (previousScore > lines.size())) {
 								iterator$previous.remove();
 								previous.remove2();
@@ -129,7 +129,7 @@ class ScoreboardUpdater extends BukkitRunnable {
 					if (globalFlag)
 						break;
 				}
-				config.handler.applyTo(player, scoreboard);
+				config.handler.updateScoreboard(player, scoreboard);
 				player.setScoreboard(scoreboard);
 			}
 			if (globalFlag)

@@ -308,7 +308,7 @@ public class ShopManager {
                      cleaned = entry.replace("", "").replace("", "");
                      parts = cleaned.split("");
                      int level = Integer.parseInt(parts[1]);
-                     meta.addEnchant(EnchantmentUtil.fromName(enchantName), level, true);
+                     meta.addEnchant(Enchantment.getByName(enchantName), level, true);
                      ++entryIndex;
                      if (!debug) {
                         continue;
@@ -400,7 +400,7 @@ public class ShopManager {
                      cleaned = entry.replace("", "").replace("", "");
                      parts = cleaned.split("");
                      int level = Integer.parseInt(parts[1]);
-                     meta.addEnchant(EnchantmentUtil.fromName(enchantName), level, true);
+                     meta.addEnchant(Enchantment.getByName(enchantName), level, true);
                      ++entryIndex;
                      if (!debug) {
                         continue;

@@ -7,9 +7,9 @@ class TeleportTask2 implements Runnable {
 
 	final Player player;
 	final Location destination;
-	final GameListener2 owner;
+	final RoundFlags owner;
 
-	TeleportTask2(final GameListener2 owner, final Player player, final Location destination) {
+	TeleportTask2(final RoundFlags owner, final Player player, final Location destination) {
 		this.owner = owner;
 		this.player = player;
 		this.destination = destination;

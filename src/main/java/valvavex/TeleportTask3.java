@@ -6,9 +6,9 @@ import org.bukkit.entity.Player;
 class TeleportTask3 implements Runnable {
     final Player player;
     final Location location;
-	final GameListener2 plethora;
+	final RoundFlags plethora;
     
-    TeleportTask3(GameListener2 plethora, Player player, Location location) {
+    TeleportTask3(RoundFlags plethora, Player player, Location location) {
     	this.plethora = plethora;
         this.player = player;
         this.location = location;

@@ -9,11 +9,11 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 
-class PlayerTeleportTask implements Runnable {
+class PlayerFreezeTask implements Runnable {
 	final Main plugin;
 	private static final String[] strings;
 
-	PlayerTeleportTask(Main plugin) {
+	PlayerFreezeTask(Main plugin) {
 		this.plugin = plugin;
 	}
 

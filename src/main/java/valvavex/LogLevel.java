@@ -1,0 +1,5 @@
+package valvavex;
+
+public enum LogLevel {
+    ALL, IMPORTANT_ONLY, NONE
+}

@@ -1,0 +1,7 @@
+package valvavex;
+
+public enum TimeFormat {
+    SECONDS;
+
+    public static boolean flag;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit server API: only what this plug-in calls.
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+    void setCancelled(boolean cancel);
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit server API: only what this plug-in calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+
+public class EntitySpawnEvent extends Event implements Cancellable {
+    private static final HandlerList handlers = new HandlerList();
+    private final Entity entity;
+    private boolean cancel;
+
+    public EntitySpawnEvent(Entity spawnee) { this.entity = spawnee; }
+    public Entity getEntity() { return entity; }
+    @Override public boolean isCancelled() { return cancel; }
+    @Override public void setCancelled(boolean cancel) { this.cancel = cancel; }
+    public static HandlerList getHandlerList() { return handlers; }
+    @Override public HandlerList getHandlers() { return handlers; }
+}

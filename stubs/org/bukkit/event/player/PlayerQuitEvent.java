@@ -1,0 +1,23 @@
+// Stand-in for the Bukkit server API: only what this plug-in calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+
+public class PlayerQuitEvent extends Event {
+    private static final HandlerList handlers = new HandlerList();
+    private final Player player;
+    private String quitMessage;
+
+    public PlayerQuitEvent(Player who, String quitMessage) {
+        this.player = who;
+        this.quitMessage = quitMessage;
+    }
+
+    public Player getPlayer() { return player; }
+    public String getQuitMessage() { return quitMessage; }
+    public void setQuitMessage(String quitMessage) { this.quitMessage = quitMessage; }
+    public static HandlerList getHandlerList() { return handlers; }
+    @Override public HandlerList getHandlers() { return handlers; }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit server API: only what this plug-in calls.
+package org.bukkit.event.server;
+
+import java.net.InetAddress;
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+
+public class ServerListPingEvent extends Event {
+    private static final HandlerList handlers = new HandlerList();
+    private int maxPlayers;
+
+    public ServerListPingEvent(InetAddress address, String motd, int numPlayers, int maxPlayers) {
+        this.maxPlayers = maxPlayers;
+    }
+
+    public int getMaxPlayers() { return maxPlayers; }
+    public void setMaxPlayers(int maxPlayers) { this.maxPlayers = maxPlayers; }
+    public static HandlerList getHandlerList() { return handlers; }
+    @Override public HandlerList getHandlers() { return handlers; }
+}

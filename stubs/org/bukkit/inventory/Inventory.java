@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit server API: only what this plug-in calls.
+package org.bukkit.inventory;
+
+import java.util.HashMap;
+import org.bukkit.event.inventory.InventoryType;
+
+public interface Inventory {
+    int getSize();
+    String getName();
+    String getTitle();
+    InventoryType getType();
+    InventoryHolder getHolder();
+    ItemStack getItem(int index);
+    void setItem(int index, ItemStack item);
+    HashMap<Integer, ItemStack> addItem(ItemStack... items);
+    ItemStack[] getContents();
+    void clear();
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit server API: only what this plug-in calls.
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.ItemFlag;
+
+public interface ItemMeta {
+    boolean hasDisplayName();
+    String getDisplayName();
+    void setDisplayName(String name);
+    List<String> getLore();
+    void setLore(List<String> lore);
+    boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
+    Map<Enchantment, Integer> getEnchants();
+    void addItemFlags(ItemFlag... itemFlags);
+    Set<ItemFlag> getItemFlags();
+}

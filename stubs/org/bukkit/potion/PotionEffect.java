@@ -1,0 +1,29 @@
+// Stand-in for the Bukkit server API: only what this plug-in calls.
+package org.bukkit.potion;
+
+import java.util.Objects;
+import org.apache.commons.lang.Validate;
+
+public class PotionEffect {
+    private final PotionEffectType type;
+    private final int duration;
+    private final int amplifier;
+
+    public PotionEffect(PotionEffectType type, int duration, int amplifier) {
+        Validate.notNull(type, "effect type cannot be null");
+        this.type = type;
+        this.duration = duration;
+        this.amplifier = amplifier;
+    }
+
+    public PotionEffectType getType() { return type; }
+    public int getDuration() { return duration; }
+    public int getAmplifier() { return amplifier; }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof PotionEffect e && type == e.type && duration == e.duration && amplifier == e.amplifier;
+    }
+
+    @Override public int hashCode() { return Objects.hash(type, duration, amplifier); }
+}
