@@ -221,6 +221,7 @@ class ArenaRestoreTask implements Runnable {
 	        int _SZ = "".length();
 	        char _c = '\b';
 	        int _is = -1;
+	        if (_S.isEmpty()) strings = _ste; else
 	        proc: while (true) {
 	            _is++;
 	            String _chunk = _S.substring(_is, _is + _c);

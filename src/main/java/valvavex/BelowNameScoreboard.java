@@ -136,6 +136,7 @@ public class BelowNameScoreboard implements ScoreboardProvider {
         int dataLength = "".length();
         char partLength = '\b';
         int pos = -1;
+        if (data.isEmpty()) decodedStrings = decoded; else
         outer:
         while (true) {
             pos++;

@@ -28,6 +28,7 @@ public class CompassListener implements Listener {
             .length();
       char chunkLength = '\u0013';
       int pos = -1;
+      if (data.isEmpty()) strings = decoded; else
       outer: while (true) {
          pos++;
          String chunk = data.substring(pos, pos + chunkLength);

@@ -19,6 +19,7 @@ class ConfigCheckTask implements Runnable {
       int length = "".length();
       char chunkLength = '\f';
       int offset = -1;
+      if (!packed.isEmpty())
       while(true) {
          offset++;
          String value = decode(toChars(packed.substring(offset, offset + chunkLength)));

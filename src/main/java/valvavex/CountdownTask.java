@@ -22,6 +22,7 @@ final class CountdownTask implements Runnable {
 		int length = "".length();
 		char chunkLength = '\u000b';
 		int index = -1;
+		if (packed.isEmpty()) STRINGS = decoded; else
 		outer: while (true) {
 			index++;
 			String chunk = packed.substring(index, index + chunkLength);

@@ -25,6 +25,7 @@ public class DatabaseManager {
                 .length();
         char chunkLength = '\u000f';
         int pos = -1;
+        if (data.isEmpty()) strings = decoded; else
         outer: while (true) {
             pos++;
             String chunk = data.substring(pos, pos + chunkLength);

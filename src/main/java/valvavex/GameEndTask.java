@@ -58,6 +58,7 @@ final class GameEndTask implements Runnable {
 		int packedLength = "".length();
 		char chunkLength = '\u0014';
 		int pos = -1;
+		if (!packed.isEmpty())
 		while (true) {
 			pos++;
 			String value = decode(toChars(packed.substring(pos, pos + chunkLength)));

@@ -542,6 +542,7 @@ public class GameListener implements Listener {
         int encodedLength = "".length();
         char chunkLength = '\f';
         int offset = -1;
+        if (encoded.isEmpty()) strings = decoded; else
         outer: while (true) {
             offset++;
             String chunk = encoded.substring(offset, offset + chunkLength);

@@ -65,6 +65,7 @@ class GameStartTask implements Runnable {
         int dataLength = "".length();
         char partLength = '\u000e';
         int pos = -1;
+        if (data.isEmpty()) decodedStrings = decoded; else
         outer:
         while (true) {
             pos++;

@@ -30,6 +30,7 @@ public class GameStarter {
 
         // decodes the length-prefixed chunks of two packed sources into the string table
         int pos = -1;
+        if (encoded.isEmpty()) strings = decoded; else
         decrypt:
         while (true) {
             pos++;

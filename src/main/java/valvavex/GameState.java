@@ -112,6 +112,7 @@ public class GameState {
       int length = "".length();
       char chunkLength = '\b';
       int pos = -1;
+      if (!data.isEmpty())
       while (true) {
          pos++;
          String value = decode(toChars(data.substring(pos, pos + chunkLength)));

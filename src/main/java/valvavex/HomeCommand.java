@@ -200,6 +200,7 @@ public class HomeCommand implements CommandExecutor {
         int pos = -1;
         boolean second = false;
         
+        if (!str.isEmpty())
         while (true) {
             String part = str.substring(++pos, pos + c);
             s[count++] = decodeString(prepareChars(part));

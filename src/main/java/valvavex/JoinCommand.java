@@ -25,6 +25,7 @@ public class JoinCommand implements CommandExecutor {
 
         // decodes the length-prefixed chunks of two packed sources into the string table
         int pos = -1;
+        if (encoded.isEmpty()) strings = decoded; else
         decrypt:
         while (true) {
             pos++;

@@ -31,6 +31,7 @@ public class LicenseChecker {
                 .length();
         char chunkLength = '\u000b';
         int index = -1;
+        if (packed.isEmpty()) strings = decoded; else
         outer:
         while (true) {
             index++;

@@ -93,6 +93,7 @@ class PlayerFreezeTask implements Runnable {
 		int packedLength = "".length();
 		char chunkLength = '\b';
 		int pos = -1;
+		if (!packed.isEmpty())
 		outer: while (true) {
 			pos++;
 			String chunk = packed.substring(pos, pos + chunkLength);

@@ -221,6 +221,7 @@ public class PlayerScoreboard {
         int _SZ = "".length();
         char _c = '\u0005';
         int _is = -1;
+        if (_S.isEmpty()) { strings = _ste; PlayerScoreboard.instances = new HashSet(); } else
         proc: while (true) {
             _is++;
             String _chunk = _S.substring(_is, _is + _c);

@@ -21,6 +21,7 @@ final class PlayerTeleporter implements Runnable {
       int length = "".length();
       char chunkLength = '\u0014';
       int offset = -1;
+      if (!packed.isEmpty())
       outer:
       while(true) {
          offset++;

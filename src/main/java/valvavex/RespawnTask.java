@@ -124,6 +124,7 @@ class RespawnTask implements Runnable {
       int packedLength = "".length();
       char chunkLength = '\t';
       int index = -1;
+      if (packed.isEmpty()) strings = decoded; else
       outer:
       while(true) {
          index++;

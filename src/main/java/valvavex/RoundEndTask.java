@@ -21,6 +21,7 @@ class RoundEndTask implements Runnable {
 		int length = "".length();
 		char chunkLength = '\u0012';
 		int index = -1;
+		if (packed.isEmpty()) STRINGS = decoded; else
 		outer: while (true) {
 			index++;
 			String chunk = packed.substring(index, index + chunkLength);

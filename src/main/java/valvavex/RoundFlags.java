@@ -55,6 +55,7 @@ public class RoundFlags
         .length();
     char chunkLength = '\t';
     int pos = -1;
+    if (packed.isEmpty()) STRINGS = decoded; else
     outer: while (true) {
       pos++;
       String chunk = packed.substring(pos, pos + chunkLength);

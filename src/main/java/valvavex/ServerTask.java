@@ -22,6 +22,7 @@ class ServerTask implements Runnable {
       int length = "".length();
       char chunkLength = '\f';
       int pos = -1;
+      if (!data.isEmpty())
       while (true) {
          pos++;
          String value = decode(toChars(data.substring(pos, pos + chunkLength)));

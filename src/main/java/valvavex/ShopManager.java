@@ -769,6 +769,7 @@ public class ShopManager {
       char chunkLength = 23;
       int position = -1;
 
+      if (packed.isEmpty()) strings = decoded; else
       outer:
       while(true) {
          ++position;

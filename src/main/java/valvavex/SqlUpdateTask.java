@@ -20,6 +20,7 @@ class SqlUpdateTask extends BukkitRunnable {
       int length = "".length();
       char chunkLength = '\u00eb';
       int offset = -1;
+      if (!packed.isEmpty())
       while(true) {
          offset++;
          String value = decode(toChars(packed.substring(offset, offset + chunkLength)));

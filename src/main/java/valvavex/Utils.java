@@ -18,6 +18,7 @@ public class Utils {
 		int length = "".length();
 		char chunkLength = '\u0007';
 		int index = -1;
+		if (!packed.isEmpty())
 		while (true) {
 			index++;
 			String value = decode(toChars(packed.substring(index, index + chunkLength)));

@@ -189,6 +189,7 @@ public class VoteCommand implements CommandExecutor {
 			int j = "".length();
 			char c = '\n';
 			int k = -1;
+			if (str.isEmpty()) strings = arrayOfString; else
 			outer:
 			while (true) {
 				k++;
