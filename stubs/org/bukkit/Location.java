@@ -1,9 +1,8 @@
 // Stand-in for the Bukkit server API: only what this plug-in calls.
 package org.bukkit;
 
-import java.util.Objects;
 
-public class Location implements Cloneable {
+public class Location {
     private World world;
     private double x;
     private double y;
@@ -30,20 +29,4 @@ public class Location implements Cloneable {
     public float getYaw() { return yaw; }
     public float getPitch() { return pitch; }
 
-    @Override
-    public Location clone() {
-        try {
-            return (Location) super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Location l && Objects.equals(world, l.world) && x == l.x && y == l.y && z == l.z
-                && yaw == l.yaw && pitch == l.pitch;
-    }
-
-    @Override public int hashCode() { return Objects.hash(world, x, y, z, yaw, pitch); }
 }

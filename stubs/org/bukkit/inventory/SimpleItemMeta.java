@@ -44,9 +44,7 @@ class SimpleItemMeta implements SkullMeta {
         return old == null || old != level;
     }
 
-    @Override public Map<Enchantment, Integer> getEnchants() { return new LinkedHashMap<>(enchants); }
     @Override public void addItemFlags(ItemFlag... itemFlags) { flags.addAll(List.of(itemFlags)); }
-    @Override public Set<ItemFlag> getItemFlags() { return EnumSet.copyOf(flags); }
 
     @Override
     public boolean equals(Object o) {

@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit server API: only what this plug-in calls.
 package org.bukkit.potion;
 
-import java.util.Objects;
 import org.apache.commons.lang.Validate;
 
 public class PotionEffect {
@@ -17,13 +16,4 @@ public class PotionEffect {
     }
 
     public PotionEffectType getType() { return type; }
-    public int getDuration() { return duration; }
-    public int getAmplifier() { return amplifier; }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof PotionEffect e && type == e.type && duration == e.duration && amplifier == e.amplifier;
-    }
-
-    @Override public int hashCode() { return Objects.hash(type, duration, amplifier); }
 }

@@ -14,7 +14,5 @@ public interface ItemMeta {
     List<String> getLore();
     void setLore(List<String> lore);
     boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
-    Map<Enchantment, Integer> getEnchants();
     void addItemFlags(ItemFlag... itemFlags);
-    Set<ItemFlag> getItemFlags();
 }
