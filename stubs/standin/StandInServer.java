@@ -69,7 +69,7 @@ public final class StandInServer {
         try {
             plugin.setEnabled(true);
         } catch (Throwable t) {
-            print("Error occurred while enabling " + name + " (Is it up to date?)");
+            print(name + " threw from onEnable; the stand-in server disables it");
             t.printStackTrace(System.out);
             plugin.setEnabled(false);
         }

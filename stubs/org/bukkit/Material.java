@@ -31,7 +31,7 @@ public enum Material {
 
     /** By legacy id ("276") or by name in any case, spaces taken as underscores ("diamond sword"); else null. */
     public static Material matchMaterial(String name) {
-        Validate.notNull(name, "Name cannot be null");
+        Validate.notNull(name, "a material is looked up by a name, not null");
         try {
             return BY_ID.get(Integer.parseInt(name));
         } catch (NumberFormatException notAnId) {

@@ -5,7 +5,6 @@ import org.bukkit.plugin.Plugin;
 
 public final class PluginCommand extends Command {
     private final Plugin owner;
-    private CommandExecutor executor;
 
     /** Public here (protected in the real API) so that JavaPlugin can make the commands of its plugin.yml. */
     public PluginCommand(String name, Plugin owner) {
@@ -14,6 +13,5 @@ public final class PluginCommand extends Command {
     }
 
     public Plugin getPlugin() { return owner; }
-    public CommandExecutor getExecutor() { return executor; }
-    public void setExecutor(CommandExecutor executor) { this.executor = executor; }
+    public void setExecutor(CommandExecutor executor) { }
 }

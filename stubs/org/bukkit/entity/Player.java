@@ -21,6 +21,6 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
     Spigot spigot();
 
     class Spigot {
-        public void respawn() { throw new UnsupportedOperationException("Not supported yet."); }
+        public void respawn() { throw new UnsupportedOperationException("the stand-in server respawns nobody"); }
     }
 }

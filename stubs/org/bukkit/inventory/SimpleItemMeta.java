@@ -28,7 +28,6 @@ class SimpleItemMeta implements SkullMeta {
     }
 
     boolean isEmpty() { return displayName == null && lore == null && enchants.isEmpty() && flags.isEmpty(); }
-    @Override public boolean hasDisplayName() { return displayName != null && !displayName.isEmpty(); }
     @Override public String getDisplayName() { return displayName; }
     @Override public void setDisplayName(String name) { displayName = name; }
     @Override public List<String> getLore() { return lore == null ? null : new ArrayList<>(lore); }

@@ -22,14 +22,14 @@ public abstract class BukkitRunnable implements Runnable {
 
     public synchronized int getTaskId() {
         if (taskId == -1) {
-            throw new IllegalStateException("Not scheduled yet");
+            throw new IllegalStateException("this task has not been scheduled");
         }
         return taskId;
     }
 
     private void checkNotScheduled() {
         if (taskId != -1) {
-            throw new IllegalStateException("Already scheduled as " + taskId);
+            throw new IllegalStateException("this task is scheduled already, as task " + taskId);
         }
     }
 

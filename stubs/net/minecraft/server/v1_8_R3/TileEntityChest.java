@@ -2,9 +2,6 @@
 package net.minecraft.server.v1_8_R3;
 
 public class TileEntityChest {
-    private String customName;
-
-    /** Sets the chest's custom name (the title of its inventory). */
-    public void a(String name) { this.customName = name; }
-    public String getName() { return customName != null && !customName.isEmpty() ? customName : "container.chest"; }
+    /** Would set the chest's custom name (its inventory's title); the stand-in keeps none. */
+    public void a(String name) { }
 }

@@ -21,7 +21,6 @@ public abstract class FileConfiguration {
     public abstract String saveToString();
 
     public void save(File file) throws IOException {
-        Validate.notNull(file, "File cannot be null");
         File parent = file.getAbsoluteFile().getParentFile();
         if (parent != null) {
             Files.createDirectories(parent.toPath());
@@ -68,8 +67,8 @@ public abstract class FileConfiguration {
 
     @SuppressWarnings("unchecked")
     public void set(String path, Object value) {
-        Validate.notNull(path, "Path cannot be null");
-        Validate.notEmpty(path, "Cannot set to an empty path");
+        Validate.notNull(path, "a configuration path may not be null");
+        Validate.notEmpty(path, "a value needs a path to be set at");
         String[] keys = path.split("\\.", -1);
         Map<String, Object> section = map;
         for (int i = 0; i < keys.length - 1; i++) {
@@ -92,7 +91,7 @@ public abstract class FileConfiguration {
 
     /** The own value at path if it is of the type, else the default's if that is, else null. */
     private <T> T typed(String path, Class<T> type) {
-        Validate.notNull(path, "Path cannot be null");
+        Validate.notNull(path, "a configuration path may not be null");
         if (path.isEmpty()) {
             return type.isInstance(this) ? type.cast(this) : null;
         }

@@ -15,7 +15,6 @@ import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.logging.Level;
 import java.util.logging.Logger;
-import org.apache.commons.lang.Validate;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 import org.yaml.snakeyaml.error.YAMLException;
@@ -25,25 +24,23 @@ public class YamlConfiguration extends FileConfiguration {
 
     /** A missing file gives an empty configuration; an unreadable or invalid one is logged and gives one too. */
     public static YamlConfiguration loadConfiguration(File file) {
-        Validate.notNull(file, "File cannot be null");
         YamlConfiguration config = new YamlConfiguration();
         try (InputStream in = new FileInputStream(file)) {
             config.loadFromString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } catch (FileNotFoundException missing) {
             // as on the real server: nothing to load
         } catch (IOException | YAMLException | ClassCastException e) {
-            LOG.log(Level.SEVERE, "Cannot load " + file, e);
+            LOG.log(Level.SEVERE, file + " could not be read as YAML", e);
         }
         return config;
     }
 
     public static YamlConfiguration loadConfiguration(Reader reader) {
-        Validate.notNull(reader, "Stream cannot be null");
         YamlConfiguration config = new YamlConfiguration();
         try {
             config.loadFromString(new BufferedReader(reader).lines().collect(Collectors.joining("\n")));
         } catch (UncheckedIOException | YAMLException | ClassCastException e) {
-            LOG.log(Level.SEVERE, "Cannot load configuration from stream", e);
+            LOG.log(Level.SEVERE, "the stream could not be read as YAML", e);
         }
         return config;
     }

@@ -11,18 +11,15 @@ public class PlayerDeathEvent extends Event {
     private static final HandlerList handlers = new HandlerList();
     private final Player player;
     private final List<ItemStack> drops;
-    private String deathMessage;
 
     public PlayerDeathEvent(Player player, List<ItemStack> drops, int droppedExp, String deathMessage) {
         this.player = player;
         this.drops = drops;
-        this.deathMessage = deathMessage;
     }
 
     public Player getEntity() { return player; }
     public List<ItemStack> getDrops() { return drops; }
-    public String getDeathMessage() { return deathMessage; }
-    public void setDeathMessage(String deathMessage) { this.deathMessage = deathMessage; }
+    public void setDeathMessage(String deathMessage) { }
     public static HandlerList getHandlerList() { return handlers; }
     @Override public HandlerList getHandlers() { return handlers; }
 }

@@ -14,7 +14,6 @@ public class AsyncPlayerChatEvent extends Event implements Cancellable {
     private boolean cancel;
 
     public AsyncPlayerChatEvent(boolean async, Player who, String message, Set<Player> players) {
-        super(async);
         this.player = who;
         this.message = message;
     }

@@ -10,22 +10,17 @@ public class AsyncPlayerPreLoginEvent extends Event {
     private static final HandlerList handlers = new HandlerList();
     private final String name;
     private Result result;
-    private String message;
 
     public AsyncPlayerPreLoginEvent(String name, InetAddress ipAddress, UUID uniqueId) {
-        super(true);
         this.name = name;
         this.result = Result.ALLOWED;
-        this.message = "";
     }
 
     public String getName() { return name; }
     public Result getLoginResult() { return result; }
-    public String getKickMessage() { return message; }
 
     public void disallow(Result result, String message) {
         this.result = result;
-        this.message = message;
     }
 
     public enum Result {

@@ -8,16 +8,13 @@ import org.bukkit.event.HandlerList;
 public class PlayerJoinEvent extends Event {
     private static final HandlerList handlers = new HandlerList();
     private final Player player;
-    private String joinMessage;
 
     public PlayerJoinEvent(Player playerJoined, String joinMessage) {
         this.player = playerJoined;
-        this.joinMessage = joinMessage;
     }
 
     public Player getPlayer() { return player; }
-    public String getJoinMessage() { return joinMessage; }
-    public void setJoinMessage(String joinMessage) { this.joinMessage = joinMessage; }
+    public void setJoinMessage(String joinMessage) { }
     public static HandlerList getHandlerList() { return handlers; }
     @Override public HandlerList getHandlers() { return handlers; }
 }

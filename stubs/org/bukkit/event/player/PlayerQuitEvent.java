@@ -8,16 +8,13 @@ import org.bukkit.event.HandlerList;
 public class PlayerQuitEvent extends Event {
     private static final HandlerList handlers = new HandlerList();
     private final Player player;
-    private String quitMessage;
 
     public PlayerQuitEvent(Player who, String quitMessage) {
         this.player = who;
-        this.quitMessage = quitMessage;
     }
 
     public Player getPlayer() { return player; }
-    public String getQuitMessage() { return quitMessage; }
-    public void setQuitMessage(String quitMessage) { this.quitMessage = quitMessage; }
+    public void setQuitMessage(String quitMessage) { }
     public static HandlerList getHandlerList() { return handlers; }
     @Override public HandlerList getHandlers() { return handlers; }
 }

@@ -7,14 +7,10 @@ import org.bukkit.event.HandlerList;
 
 public class ServerListPingEvent extends Event {
     private static final HandlerList handlers = new HandlerList();
-    private int maxPlayers;
 
-    public ServerListPingEvent(InetAddress address, String motd, int numPlayers, int maxPlayers) {
-        this.maxPlayers = maxPlayers;
-    }
+    public ServerListPingEvent(InetAddress address, String motd, int numPlayers, int maxPlayers) { }
 
-    public int getMaxPlayers() { return maxPlayers; }
-    public void setMaxPlayers(int maxPlayers) { this.maxPlayers = maxPlayers; }
+    public void setMaxPlayers(int maxPlayers) { }
     public static HandlerList getHandlerList() { return handlers; }
     @Override public HandlerList getHandlers() { return handlers; }
 }

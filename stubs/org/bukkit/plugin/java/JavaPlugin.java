@@ -13,7 +13,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
-import org.apache.commons.lang.Validate;
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.command.PluginCommand;
@@ -36,7 +35,7 @@ public abstract class JavaPlugin implements Plugin {
     public JavaPlugin() {
         try (InputStream in = getClass().getClassLoader().getResourceAsStream("plugin.yml")) {
             if (in == null) {
-                throw new IllegalStateException("No plugin.yml found for " + getClass().getName());
+                throw new IllegalStateException(getClass().getName() + " has no plugin.yml beside it");
             }
             description = new org.yaml.snakeyaml.Yaml().load(in);
         } catch (IOException e) {
@@ -52,10 +51,9 @@ public abstract class JavaPlugin implements Plugin {
 
     /** The instance of that plug-in class created last. */
     public static <T extends JavaPlugin> T getPlugin(Class<T> clazz) {
-        Validate.notNull(clazz, "Null class cannot have a plugin");
         JavaPlugin plugin = PLUGINS.get(clazz);
         if (plugin == null) {
-            throw new IllegalStateException("Cannot get plugin for " + clazz + " from a static initializer");
+            throw new IllegalStateException(clazz + " has not been created yet");
         }
         return clazz.cast(plugin);
     }
@@ -93,12 +91,12 @@ public abstract class JavaPlugin implements Plugin {
         }
         try (InputStream in = getClass().getClassLoader().getResourceAsStream("config.yml")) {
             if (in == null) {
-                throw new IllegalArgumentException("The embedded resource 'config.yml' cannot be found");
+                throw new IllegalArgumentException("the plug-in has no config.yml among its resources");
             }
             Files.createDirectories(getDataFolder().toPath());
             Files.copy(in, file.toPath());
         } catch (IOException e) {
-            Logger.getLogger(getName()).log(Level.SEVERE, "Could not save config.yml to " + file, e);
+            Logger.getLogger(getName()).log(Level.SEVERE, "config.yml could not be written to " + file, e);
         }
     }
 
@@ -116,7 +114,6 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    public void onLoad() { }
     public void onEnable() { }
     public void onDisable() { }
 }
