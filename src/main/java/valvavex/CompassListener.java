@@ -100,7 +100,7 @@ public class CompassListener implements Listener {
          final Player player = event.getPlayer();
          if (player.getItemInHand() != null && player.getItemInHand().hasItemMeta() && event.getMaterial() == Material.COMPASS) {
             final String compassName = player.getItemInHand().getItemMeta().getDisplayName();
-            if (compassName.equals(Utils.colorize(CompassListener.strings[3]))) {
+            if (compassName != null && compassName.equals(Utils.colorize(CompassListener.strings[3]))) {
                   final Inventory inventory = Bukkit.createInventory(null, 54, CompassListener.strings[0]);
                   for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
                 	  

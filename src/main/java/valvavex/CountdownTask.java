@@ -90,7 +90,7 @@ final class CountdownTask implements Runnable {
 			}
 			if (list.size() != 1 || z) {
 				Bukkit.broadcastMessage(Utils.colorize(GameStarter.plugin.getConfig().getString(STRINGS[3])));
-				GameState.round = new Random().nextInt(this.players.size() - 1) + 1;
+				GameState.round = new Random().nextInt(this.players.size()) + 1;
 			}
 			final List worlds = GameStarter.plugin.getConfig().getStringList(STRINGS[1]);
 			final List spawns = GameStarter.plugin.getConfig().getStringList(STRINGS[0]);

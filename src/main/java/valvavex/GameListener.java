@@ -68,7 +68,7 @@ public class GameListener implements Listener {
 
     @EventHandler
     public void onBlockFromTo(BlockFromToEvent event) {
-        Material material = event.getToBlock().getType();
+        Material material = event.getBlock().getType();
 
         if ((material == Material.STATIONARY_WATER || material == Material.WATER || material == Material.WATER_BUCKET) && !plugin.getConfig().getBoolean(strings[0])) {
             event.setCancelled(true);
@@ -220,7 +220,7 @@ public class GameListener implements Listener {
         }
 
         if (event.getInventory().getType() == InventoryType.ENCHANTING) {
-            if (clicked.getType().equals(Material.INK_SACK) && clicked.getDurability() == 4) {
+            if (clicked != null && clicked.getType().equals(Material.INK_SACK) && clicked.getDurability() == 4) {
                 event.setCancelled(true);
             }
         }

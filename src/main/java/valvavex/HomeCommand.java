@@ -68,7 +68,7 @@ public class HomeCommand implements CommandExecutor {
             
             if (args[0].equalsIgnoreCase(HomeCommand.strings[46])) {
                 final FileConfiguration config = YamlConfiguration
-                        .loadConfiguration(new File(HomeCommand.strings[8], HomeCommand.strings[54]));
+                        .loadConfiguration(new File(HomeCommand.strings[8], HomeCommand.strings[43]));
                 config.set(HomeCommand.strings[19], Utils.locationToString(player.getLocation()));
                 try {
                     config.save(new File(HomeCommand.strings[8], HomeCommand.strings[43]));
@@ -77,7 +77,7 @@ public class HomeCommand implements CommandExecutor {
                 }
                 sender.sendMessage(
                         Utils.colorize(HomeCommand.strings[23] + (int) player.getLocation().getX() + HomeCommand.strings[2]
-                                + (int) player.getLocation().getX() + HomeCommand.strings[33]
+                                + (int) player.getLocation().getY() + HomeCommand.strings[33]
                                 + (int) player.getLocation().getZ() + HomeCommand.strings[36] + player.getWorld().getName()));
                 return true;
             }
@@ -106,7 +106,7 @@ public class HomeCommand implements CommandExecutor {
                 }
                 sender.sendMessage(
                         Utils.colorize(HomeCommand.strings[34] + (int) player.getLocation().getX() + HomeCommand.strings[30]
-                                + (int) player.getLocation().getX() + HomeCommand.strings[53]
+                                + (int) player.getLocation().getY() + HomeCommand.strings[53]
                                 + (int) player.getLocation().getZ() + HomeCommand.strings[50] + player.getWorld().getName()));
                 return true;
             }
@@ -123,7 +123,7 @@ public class HomeCommand implements CommandExecutor {
                     e.printStackTrace();
                 }
                 sender.sendMessage(Utils.colorize(HomeCommand.strings[28] + args[1] + HomeCommand.strings[10]
-                        + (int) player.getLocation().getX() + HomeCommand.strings[30] + (int) player.getLocation().getX()
+                        + (int) player.getLocation().getX() + HomeCommand.strings[30] + (int) player.getLocation().getY()
                         + HomeCommand.strings[53] + (int) player.getLocation().getZ() + HomeCommand.strings[50]
                         + player.getWorld().getName()));
                 return true;
@@ -140,7 +140,7 @@ public class HomeCommand implements CommandExecutor {
                     e.printStackTrace();
                 }
                 sender.sendMessage(Utils.colorize(HomeCommand.strings[11] + args[1] + HomeCommand.strings[7]
-                        + (int) player.getLocation().getX() + HomeCommand.strings[30] + (int) player.getLocation().getX()
+                        + (int) player.getLocation().getX() + HomeCommand.strings[30] + (int) player.getLocation().getY()
                         + HomeCommand.strings[53] + (int) player.getLocation().getZ() + HomeCommand.strings[50]
                         + player.getWorld().getName()));
                 return true;
@@ -161,7 +161,7 @@ public class HomeCommand implements CommandExecutor {
                 }
                 sender.sendMessage(Utils.colorize(HomeCommand.strings[3] + args[1] + HomeCommand.strings[29] + args[2]
                         + HomeCommand.strings[4] + (int) player.getLocation().getX() + HomeCommand.strings[30]
-                        + (int) player.getLocation().getX() + HomeCommand.strings[53] + (int) player.getLocation().getZ()
+                        + (int) player.getLocation().getY() + HomeCommand.strings[53] + (int) player.getLocation().getZ()
                         + HomeCommand.strings[50] + player.getWorld().getName()));
                 return true;
             }

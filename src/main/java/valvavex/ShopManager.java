@@ -53,11 +53,11 @@ public class ShopManager {
    }
 
    private void loadFromDatabase(PlayerData data, Player player) {
+      boolean loadFailed = false;
       if (this.plugin.getConfig().getBoolean(strings[59])) {
          String query = strings[28] + this.plugin.lookupKey + strings[18];
 
-         try {
-            PreparedStatement statement = DatabaseManager.getInstance().getConnection().prepareStatement(query);
+         try (PreparedStatement statement = DatabaseManager.getInstance().getConnection().prepareStatement(query)) {
             statement.setString(1, data.getUuid().toString());
             ResultSet results = statement.executeQuery();
             if (results.next()) {
@@ -75,10 +75,11 @@ public class ShopManager {
             }
          } catch (SQLException e) {
             Bukkit.getConsoleSender().sendMessage(ChatColor.RED + strings[30] + e);
+            loadFailed = true;
          }
       }
 
-      // No stored row (or storage disabled/failed): start from defaults.
+      // No stored row (or storage disabled/failed): start from defaults; after a failed look-up they are not saved over the stored row.
       data.setKills(0);
       data.setDeaths(0);
       data.setLives(0);
@@ -89,7 +90,7 @@ public class ShopManager {
       data.setPoints(0);
       data.setRank(0);
       data.setNickname(player.getName());
-      if (this.plugin.getConfig().getBoolean(strings[8])) {
+      if (!loadFailed && this.plugin.getConfig().getBoolean(strings[8])) {
          this.savePlayerData(data, true);
       }
    }
@@ -109,6 +110,7 @@ public class ShopManager {
             statement.setString(1, data.getUuid().toString());
             ResultSet results = statement.executeQuery();
             if (results.next()) {
+               statement.close();
                query = strings[33] + this.plugin.lookupKey + strings[65];
                statement = DatabaseManager.getInstance().getConnection().prepareStatement(query);
                statement.setInt(1, data.getKills());
@@ -121,11 +123,13 @@ public class ShopManager {
                statement.setString(8, data.getNickname());
                statement.setString(9, data.getUuid().toString());
                statement.executeUpdate();
+               statement.close();
                if (!debug) {
                   break save;
                }
             }
 
+            statement.close();
             query = strings[57] + this.plugin.lookupKey + strings[49];
             statement = DatabaseManager.getInstance().getConnection().prepareStatement(query);
             statement.setString(1, data.getUuid().toString());
@@ -138,6 +142,7 @@ public class ShopManager {
             statement.setInt(8, data.getRank());
             statement.setString(9, data.getNickname());
             statement.executeUpdate();
+            statement.close();
          } catch (SQLException e) {
             Bukkit.getConsoleSender().sendMessage(ChatColor.RED + strings[29] + e);
          }
@@ -290,7 +295,7 @@ public class ShopManager {
                meta.setDisplayName(Utils.colorize(name));
                meta.addEnchant(Enchantment.ARROW_DAMAGE, 1, false);
                meta.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
-               stack.setAmount(0);
+               stack.setAmount(1);
                meta.setLore(Arrays.asList(Utils.colorize(description), "", Utils.colorize(strings[42]), Utils.colorize(strings[7])));
             }
 
@@ -382,7 +387,7 @@ public class ShopManager {
                meta.setDisplayName(Utils.colorize(name));
                meta.addEnchant(Enchantment.ARROW_DAMAGE, 1, false);
                meta.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
-               stack.setAmount(0);
+               stack.setAmount(1);
                meta.setLore(Arrays.asList(Utils.colorize(description), "", Utils.colorize(strings[51]), Utils.colorize(strings[7])));
             }
 
@@ -468,8 +473,7 @@ public class ShopManager {
       boolean debug = debugMode;
       String query = strings[28] + this.plugin.lookupKey + strings[39];
 
-      try {
-         PreparedStatement statement = DatabaseManager.getInstance().getConnection().prepareStatement(query);
+      try (PreparedStatement statement = DatabaseManager.getInstance().getConnection().prepareStatement(query)) {
          statement.setInt(1, position);
          ResultSet results = statement.executeQuery();
          int rowCount = 0;
@@ -519,8 +523,7 @@ public class ShopManager {
       boolean debug = debugMode;
       String query = strings[28] + this.plugin.lookupKey + strings[36];
 
-      try {
-         PreparedStatement statement = DatabaseManager.getInstance().getConnection().prepareStatement(query);
+      try (PreparedStatement statement = DatabaseManager.getInstance().getConnection().prepareStatement(query)) {
          statement.setInt(1, position);
          ResultSet results = statement.executeQuery();
          int rowCount = 0;
@@ -570,8 +573,7 @@ public class ShopManager {
       boolean debug = debugMode;
       String query = strings[28] + this.plugin.lookupKey + strings[19];
 
-      try {
-         PreparedStatement statement = DatabaseManager.getInstance().getConnection().prepareStatement(query);
+      try (PreparedStatement statement = DatabaseManager.getInstance().getConnection().prepareStatement(query)) {
          statement.setInt(1, position);
          ResultSet results = statement.executeQuery();
          int rowCount = 0;
@@ -621,8 +623,7 @@ public class ShopManager {
       boolean debug = debugMode;
       String query = strings[28] + this.plugin.lookupKey + strings[31];
 
-      try {
-         PreparedStatement statement = DatabaseManager.getInstance().getConnection().prepareStatement(query);
+      try (PreparedStatement statement = DatabaseManager.getInstance().getConnection().prepareStatement(query)) {
          statement.setInt(1, position);
          ResultSet results = statement.executeQuery();
          int rowCount = 0;
@@ -672,8 +673,7 @@ public class ShopManager {
       boolean debug = debugMode;
       String query = strings[13] + this.plugin.lookupKey + strings[44];
 
-      try {
-         PreparedStatement statement = DatabaseManager.getInstance().getConnection().prepareStatement(query);
+      try (PreparedStatement statement = DatabaseManager.getInstance().getConnection().prepareStatement(query)) {
          statement.setInt(1, position);
          ResultSet results = statement.executeQuery();
          int rowCount = 0;

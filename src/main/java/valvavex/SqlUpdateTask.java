@@ -1,5 +1,6 @@
 package valvavex;
 
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 
 import net.md_5.bungee.api.ChatColor;
@@ -39,8 +40,8 @@ class SqlUpdateTask extends BukkitRunnable {
    }
 
    public void run() {
-      try {
-         DatabaseManager.getInstance().getConnection().prepareStatement(strings[0]).executeUpdate();
+      try (PreparedStatement statement = DatabaseManager.getInstance().getConnection().prepareStatement(strings[0])) {
+         statement.executeUpdate();
       } catch (SQLException e) {
          Bukkit.getConsoleSender().sendMessage(ChatColor.RED + strings[1] + e);
       }

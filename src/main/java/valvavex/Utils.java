@@ -38,7 +38,7 @@ public class Utils {
 	public static int roundUpInventorySize(final int listSize) {
 		int roundedUp = 54;
 		boolean z = flag != 0;
-		for (int i = 1; i <= 6; i++) {
+		for (int i = 1; i <= 5; i++) {
 			if (listSize <= 9 * i) {
 				roundedUp = 9 * (i + 1);
 				break;

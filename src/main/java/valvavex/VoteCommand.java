@@ -40,7 +40,7 @@ public class VoteCommand implements CommandExecutor {
 				      sendPlayerMessages(player);
 				      return true;
 				 }
-				 if(Integer.parseInt(args[0]) <= size && Integer.parseInt(args[0]) >= 0) { 
+				 if(Integer.parseInt(args[0]) <= size && Integer.parseInt(args[0]) > 0) { 
 			    	  // players with the permission count twice
 			    	  if(player.hasPermission(strings[23])) {
 			    		  if(GameState.lives.get(player.getName()) == null || GameState.lives.get(player.getName()).equals(0)) {
@@ -113,7 +113,7 @@ public class VoteCommand implements CommandExecutor {
 		   	  
 		  	  int index1 = 1;
 		  	  for(String string : itemnames) {
-		  		  if(string != null || string == "") {
+		  		  if(string != null && !string.isEmpty()) {
 		  			  PlayersMap.put(index1, string);
 		  		  }
 		  		  else {
@@ -151,7 +151,7 @@ public class VoteCommand implements CommandExecutor {
 			   	  
 		  	      int index3 = 1;
 			  	  for(String string : itemnames) {
-			  		  if(string != null || string == "") {
+			  		  if(string != null && !string.isEmpty()) {
 			  			  PlayersMap.put(index3, string);
 			  			  if(halt != 0) {
 			  				  Main.toggled = !Main.toggled;

@@ -2,6 +2,7 @@ package valvavex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyString;
@@ -23,6 +24,7 @@ import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockFromToEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
@@ -101,6 +103,10 @@ class GameListenerTest {
         verify(cobble).setType(Material.AIR);
         assertTrue(GameState.pending.isEmpty());
         verify(alive.getInventory()).addItem(new ItemStack(Material.COBBLESTONE, 1));
+
+        // water flowing into air asks whether liquids may flow, a withheld config key: the check stops there
+        BlockFromToEvent flow = new BlockFromToEvent(block(Material.STATIONARY_WATER), block(Material.AIR));
+        assertThrows(IllegalArgumentException.class, () -> listener.onBlockFromTo(flow));
     }
 
     @Test
@@ -176,6 +182,9 @@ class GameListenerTest {
         InventoryClickEvent click = new InventoryClickEvent(view, SlotType.CONTAINER, 1, ClickType.LEFT, InventoryAction.PICKUP_ALL);
         listener.onInventoryClick(click);
         assertTrue(click.isCancelled());
+        InventoryClickEvent emptySlot = new InventoryClickEvent(view, SlotType.CONTAINER, 0, ClickType.LEFT, InventoryAction.NOTHING);
+        listener.onInventoryClick(emptySlot);
+        assertFalse(emptySlot.isCancelled());
 
         listener.onInventoryClose(new InventoryCloseEvent(view));
         verify(table).setItem(1, new ItemStack(Material.AIR));

@@ -4,12 +4,24 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockStatic;
+import static org.mockito.Mockito.times;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
 
 import java.util.Collections;
 import java.util.UUID;
 
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
+import org.mockito.MockedStatic;
 
 class ShopTest {
 
@@ -43,6 +55,38 @@ class ShopTest {
     void theShopsSizeLeavesARowForTheBalance() {
         assertEquals(18, Utils.roundUpInventorySize(5));
         assertEquals(27, Utils.roundUpInventorySize(10));
+        assertEquals(54, Utils.roundUpInventorySize(50));
         assertEquals(54, Utils.roundUpInventorySize(60));
+    }
+
+    @Test
+    void statsStatementsAreClosedOnceRun() throws Exception {
+        new TestServer();
+        ShopManager shop = new ShopManager();
+        Connection connection = mock(Connection.class);
+        PreparedStatement statement = mock(PreparedStatement.class);
+        ResultSet stored = mock(ResultSet.class);
+        when(connection.prepareStatement(any())).thenReturn(statement);
+        when(statement.executeQuery()).thenReturn(stored);
+        when(stored.next()).thenReturn(true);
+        DatabaseManager database = mock(DatabaseManager.class);
+        when(database.getConnection()).thenReturn(connection);
+        PlayerData data = new PlayerData(UUID.randomUUID());
+        data.setTrail(new ArrayList());
+
+        try (MockedStatic<DatabaseManager> manager = mockStatic(DatabaseManager.class)) {
+            manager.when(DatabaseManager::getInstance).thenReturn(database);
+            // a stored player's save: the look-up, then the update
+            shop.savePlayerData(data, false);
+            verify(statement).executeUpdate();
+            verify(statement, times(2)).close();
+            // a leaderboard place that no row holds
+            shop.getRankAt("kills", 1);
+            shop.getGemAt("kills", 1);
+            verify(statement, times(4)).close();
+            // the table's update at the start
+            new SqlUpdateTask(shop).run();
+            verify(statement, times(5)).close();
+        }
     }
 }
