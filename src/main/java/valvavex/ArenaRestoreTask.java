@@ -27,8 +27,8 @@ class ArenaRestoreTask implements Runnable {
 	        int counter = 1;
 	    	File file = new File(strings[4], strings[0]);
 	        FileConfiguration srcfile = YamlConfiguration.loadConfiguration(file);
-			for(Player player : (Set<Player>) GameState.selectedPlayers.keySet()){
-				Location spawn = Utils.parseLocationOfRound((String) srcfile.get(strings[23] + GameState.round + strings[8] + counter));
+			for(Player player : (Set<Player>) GameState.alivePlayers.keySet()){
+				Location spawn = Utils.parseLocationOfRound((String) srcfile.get(strings[23] + GameState.chosenMap + strings[8] + counter));
 				Chunk chunkSpawn = spawn.getChunk();
 				try{
 				if (!chunkSpawn.isLoaded()) {
@@ -37,8 +37,8 @@ class ArenaRestoreTask implements Runnable {
 				}catch(Exception e){
 					throw e;
 				}
-	            GameState.timers.put(player, counter);
-	            GameState.timers.get(player);
+	            GameState.spawnNumbers.put(player, counter);
+	            GameState.spawnNumbers.get(player);
 	            player.teleport(spawn);
 	            PlayerInventory inventory = player.getInventory();
 				player.setAllowFlight(false);
@@ -191,11 +191,11 @@ class ArenaRestoreTask implements Runnable {
 			}
 			for(Player p : Bukkit.getOnlinePlayers()){
 				try{
-				if(!GameState.selectedPlayers.containsKey(p)){
-					if(srcfile.contains(strings[21] + GameState.round + strings[7])){
-					    p.teleport(Utils.parseLocationOfRound((String) srcfile.get(strings[11] + GameState.round + strings[7])));
+				if(!GameState.alivePlayers.containsKey(p)){
+					if(srcfile.contains(strings[21] + GameState.chosenMap + strings[7])){
+					    p.teleport(Utils.parseLocationOfRound((String) srcfile.get(strings[11] + GameState.chosenMap + strings[7])));
 					}else{
-					    p.teleport(Utils.parseLocationOfRound((String) srcfile.get(strings[26] + GameState.round + strings[7] + 1)));
+					    p.teleport(Utils.parseLocationOfRound((String) srcfile.get(strings[26] + GameState.chosenMap + strings[7] + 1)));
 					}
 			   }
 		     }catch(Exception e){

@@ -68,11 +68,11 @@ public class BelowNameScoreboard implements ScoreboardProvider {
         List<String> lines = new LinkedList<>();
         for (String line : config.getStringList(decodedStrings[7])) {
             line = line.replace(decodedStrings[16], player.getName())
-                    .replace(decodedStrings[15], GameState.phase + "")
+                    .replace(decodedStrings[15], GameState.playersLeft + "")
                     .replace(decodedStrings[25], plugin.getConfig().getInt(decodedStrings[31]) + "");
             int gems = 0;
-            if (GameState.playerData.get(player) != null) {
-                gems = (Integer) GameState.playerData.get(player);
+            if (GameState.gameKills.get(player) != null) {
+                gems = (Integer) GameState.gameKills.get(player);
             }
             line = line.replace(decodedStrings[10], gems + "");
             if (plugin.getConfig().getBoolean(decodedStrings[17])) {
@@ -82,12 +82,12 @@ public class BelowNameScoreboard implements ScoreboardProvider {
             } else {
                 line = line.replace(decodedStrings[12], decodedStrings[22]);
             }
-            if (GameState.round == 0) {
+            if (GameState.chosenMap == 0) {
                 line = line.replace(decodedStrings[21], config.getString(decodedStrings[3]));
                 if (x != 0)
-                    line = line.replace(decodedStrings[32], config.getString(decodedStrings[20]).replace(decodedStrings[28], plugin.getConfig().getStringList(decodedStrings[1]).get(GameState.round - 1)));
+                    line = line.replace(decodedStrings[32], config.getString(decodedStrings[20]).replace(decodedStrings[28], plugin.getConfig().getStringList(decodedStrings[1]).get(GameState.chosenMap - 1)));
             } else {
-                line = line.replace(decodedStrings[32], config.getString(decodedStrings[20]).replace(decodedStrings[28], plugin.getConfig().getStringList(decodedStrings[1]).get(GameState.round - 1)));
+                line = line.replace(decodedStrings[32], config.getString(decodedStrings[20]).replace(decodedStrings[28], plugin.getConfig().getStringList(decodedStrings[1]).get(GameState.chosenMap - 1)));
             }
             lines.add(Utils.colorize(line));
             if (x != 0) break;
@@ -100,11 +100,11 @@ public class BelowNameScoreboard implements ScoreboardProvider {
         List<String> lines = new LinkedList<>();
         for (String line : config.getStringList(decodedStrings[24])) {
             line = line.replace(decodedStrings[0], player.getName())
-                    .replace(decodedStrings[2], GameState.phase + "")
+                    .replace(decodedStrings[2], GameState.playersLeft + "")
                     .replace(decodedStrings[19], plugin.getConfig().getInt(decodedStrings[23]) + "");
             int gems = 0;
-            if (GameState.playerData.get(player) != null) {
-                gems = (Integer) GameState.playerData.get(player);
+            if (GameState.gameKills.get(player) != null) {
+                gems = (Integer) GameState.gameKills.get(player);
             }
             line = line.replace(decodedStrings[6], gems + "");
             if (plugin.getConfig().getBoolean(decodedStrings[4])) {
@@ -114,12 +114,12 @@ public class BelowNameScoreboard implements ScoreboardProvider {
             } else {
                 line = line.replace(decodedStrings[12], decodedStrings[13]);
             }
-            if (GameState.round == 0) {
+            if (GameState.chosenMap == 0) {
                 line = line.replace(decodedStrings[32], config.getString(decodedStrings[8]));
                 if (x != 0)
-                    line = line.replace(decodedStrings[32], config.getString(decodedStrings[33]).replace(decodedStrings[27], plugin.getConfig().getStringList(decodedStrings[18]).get(GameState.round - 1)));
+                    line = line.replace(decodedStrings[32], config.getString(decodedStrings[33]).replace(decodedStrings[27], plugin.getConfig().getStringList(decodedStrings[18]).get(GameState.chosenMap - 1)));
             } else {
-                line = line.replace(decodedStrings[32], config.getString(decodedStrings[33]).replace(decodedStrings[27], plugin.getConfig().getStringList(decodedStrings[18]).get(GameState.round - 1)));
+                line = line.replace(decodedStrings[32], config.getString(decodedStrings[33]).replace(decodedStrings[27], plugin.getConfig().getStringList(decodedStrings[18]).get(GameState.chosenMap - 1)));
             }
             lines.add(Utils.colorize(line));
             if (x != 0) break;

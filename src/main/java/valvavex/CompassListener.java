@@ -66,7 +66,7 @@ public class CompassListener implements Listener {
 
    @EventHandler
    public void onPlayerJoin(final PlayerJoinEvent event) {
-      if ((GameState.active || GameState.paused) && !GameState.selectedPlayers.containsKey(event.getPlayer())) {
+      if ((GameState.active || GameState.paused) && !GameState.alivePlayers.containsKey(event.getPlayer())) {
          event.getPlayer().getInventory().setItem(0, this.createCompass());
       }
    }
@@ -104,7 +104,7 @@ public class CompassListener implements Listener {
                   final Inventory inventory = Bukkit.createInventory(null, 54, CompassListener.strings[0]);
                   for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
                 	  
-                     if (GameState.selectedPlayers.containsKey(onlinePlayer) && onlinePlayer != event.getPlayer()) {
+                     if (GameState.alivePlayers.containsKey(onlinePlayer) && onlinePlayer != event.getPlayer()) {
                         inventory.addItem(new ItemStack[] {this.createPlayerHead(onlinePlayer.getName())});
                      }
                      if (hole != 0) {break;}

@@ -41,7 +41,7 @@ class ConfigCheckTask implements Runnable {
       FileConfiguration configuration = YamlConfiguration.loadConfiguration(new File(strings[2], strings[1]));
       if(configuration.getBoolean(strings[0])) {
          if(Bukkit.getOnlinePlayers().size() > 0) {
-            if(!GameState.active && !GameState.paused && !GameState.started) {
+            if(!GameState.active && !GameState.paused && !GameState.countdownStarted) {
                VoteCommand.broadcastMessages();
             }
          }

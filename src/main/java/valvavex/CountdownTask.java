@@ -75,9 +75,9 @@ final class CountdownTask implements Runnable {
 			--GameStarter.maxPlayers;
 		}
 		if (GameStarter.maxPlayers == 24) {
-			final int maxClicks = (Integer) Collections.max(GameState.indexMap.values());
+			final int maxClicks = (Integer) Collections.max(GameState.mapVotes.values());
 			final List list = new ArrayList();
-			for (final Map.Entry entry : (Set<Map.Entry>) GameState.indexMap.entrySet()) {
+			for (final Map.Entry entry : (Set<Map.Entry>) GameState.mapVotes.entrySet()) {
 				if (((Integer) entry.getValue()).intValue() == maxClicks) {
 					list.add(entry.getKey());
 				}
@@ -86,18 +86,18 @@ final class CountdownTask implements Runnable {
 				}
 			}
 			if (list.size() == 1) {
-				GameState.round = (Integer) list.get(0);
+				GameState.chosenMap = (Integer) list.get(0);
 			}
 			if (list.size() != 1 || z) {
 				Bukkit.broadcastMessage(Utils.colorize(GameStarter.plugin.getConfig().getString(STRINGS[3])));
-				GameState.round = new Random().nextInt(this.players.size()) + 1;
+				GameState.chosenMap = new Random().nextInt(this.players.size()) + 1;
 			}
 			final List worlds = GameStarter.plugin.getConfig().getStringList(STRINGS[1]);
 			final List spawns = GameStarter.plugin.getConfig().getStringList(STRINGS[0]);
 			Bukkit.broadcastMessage(Utils.colorize(GameStarter.plugin.getConfig().getString(STRINGS[4])
-					.replace(STRINGS[2], (CharSequence) worlds.get(GameState.round - 1))));
+					.replace(STRINGS[2], (CharSequence) worlds.get(GameState.chosenMap - 1))));
 			Bukkit.broadcastMessage(Utils.colorize(GameStarter.plugin.getConfig().getString(STRINGS[7])
-					.replace(STRINGS[6], (CharSequence) spawns.get(GameState.round - 1))));
+					.replace(STRINGS[6], (CharSequence) spawns.get(GameState.chosenMap - 1))));
 		}
 		if (GameStarter.maxPlayers == 0) {
 			--GameStarter.maxPlayers;

@@ -81,19 +81,19 @@ public class GameListener implements Listener {
     @EventHandler
     public void onPlayerInteractRightClick(PlayerInteractEvent event) {
         if (event.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
-            if (GameState.active && !GameState.finished) {
-                if (!GameState.queue.contains(event.getClickedBlock())) {
+            if (GameState.active && !GameState.winnerKnown) {
+                if (!GameState.filledChests.contains(event.getClickedBlock())) {
                     if (event.getClickedBlock().getType().equals(Material.CHEST)) {
                         fillChest(event.getClickedBlock());
                     }
                     if (event.getClickedBlock().getType().equals(Material.TRAPPED_CHEST)) {
                         fillChestWithChance(event.getClickedBlock());
                     }
-                    GameState.queue.add(event.getClickedBlock());
+                    GameState.filledChests.add(event.getClickedBlock());
                 }
             }
         }
-        if (!GameState.selectedPlayers.containsKey(event.getPlayer())) {
+        if (!GameState.alivePlayers.containsKey(event.getPlayer())) {
             event.setCancelled(true);
         }
     }
@@ -125,7 +125,7 @@ public class GameListener implements Listener {
                     break;
                 }
             }
-            inv.setItem(integer, (ItemStack) GameState.joinTimes.get(randomItemStack));
+            inv.setItem(integer, (ItemStack) GameState.chestItems.get(randomItemStack));
 
             intList.add(randomItemStack);
             integerList.add(integer);
@@ -165,7 +165,7 @@ public class GameListener implements Listener {
                         break;
                     }
                 }
-                inv.setItem(integer, (ItemStack) GameState.votes.get(randomItemStack));
+                inv.setItem(integer, (ItemStack) GameState.trappedChestItems.get(randomItemStack));
 
                 intList.add(randomItemStack);
                 integerList.add(integer);
@@ -188,7 +188,7 @@ public class GameListener implements Listener {
                     break;
                 }
             }
-            inv.setItem(integer, (ItemStack) GameState.joinTimes.get(randomItemStack));
+            inv.setItem(integer, (ItemStack) GameState.chestItems.get(randomItemStack));
 
             intList.add(randomItemStack);
             integerList.add(integer);
@@ -251,7 +251,7 @@ public class GameListener implements Listener {
     @EventHandler
     public void onPlayerDeath(PlayerDeathEvent event) {
         if (GameState.active) {
-            if (GameState.selectedPlayers.containsKey(event.getEntity())) {
+            if (GameState.alivePlayers.containsKey(event.getEntity())) {
                 ItemStack skullStack = new ItemStack(Material.SKULL_ITEM);
                 ItemMeta meta = skullStack.getItemMeta();
                 meta.setDisplayName(event.getEntity().getName());
@@ -294,7 +294,7 @@ public class GameListener implements Listener {
                 return;
             }
         }
-        if (GameState.selectedPlayers.containsKey(event.getPlayer())) {
+        if (GameState.alivePlayers.containsKey(event.getPlayer())) {
             Material material = event.getBlock().getType();
             if (!(material == Material.LEAVES || material == Material.LONG_GRASS || material == Material.DOUBLE_PLANT)) {
                 event.setCancelled(true);
@@ -326,7 +326,7 @@ public class GameListener implements Listener {
             }
         }
 
-        if (GameState.selectedPlayers.containsKey(event.getPlayer())) {
+        if (GameState.alivePlayers.containsKey(event.getPlayer())) {
             Material material = event.getBlockPlaced().getType();
 
             if (!(material == Material.COBBLESTONE || material == Material.WORKBENCH || material == Material.WOOD || material == Material.WATER || material == Material.FIRE)) {
@@ -335,8 +335,8 @@ public class GameListener implements Listener {
                     return;
                 }
             }
-            if (!GameState.pending.contains(event.getBlockPlaced())) {
-                GameState.pending.add(event.getBlockPlaced());
+            if (!GameState.placedBlocks.contains(event.getBlockPlaced())) {
+                GameState.placedBlocks.add(event.getBlockPlaced());
             }
         }
     }
@@ -346,9 +346,9 @@ public class GameListener implements Listener {
         Player player = event.getPlayer();
 
         if (GameState.active) {
-            if (GameState.selectedPlayers.containsKey(player)) {
+            if (GameState.alivePlayers.containsKey(player)) {
                 if (event.getAction() == Action.LEFT_CLICK_BLOCK) {
-                    if (GameState.pending.contains(event.getClickedBlock())) {
+                    if (GameState.placedBlocks.contains(event.getClickedBlock())) {
                         Material material = event.getClickedBlock().getType();
 
                         if (!(material == Material.WORKBENCH || material == Material.WOOD || material == Material.COBBLESTONE)) {
@@ -356,7 +356,7 @@ public class GameListener implements Listener {
                         }
                         ItemStack item = new ItemStack(material, 1);
                         event.getClickedBlock().setType(Material.AIR);
-                        GameState.pending.remove(event.getClickedBlock());
+                        GameState.placedBlocks.remove(event.getClickedBlock());
 
                         player.getInventory().addItem(new ItemStack[]{item});
                     }
@@ -381,7 +381,7 @@ public class GameListener implements Listener {
                 return;
             }
         }
-        if (!GameState.selectedPlayers.containsKey(event.getPlayer())) {
+        if (!GameState.alivePlayers.containsKey(event.getPlayer())) {
             event.setCancelled(true);
         }
     }
@@ -401,20 +401,20 @@ public class GameListener implements Listener {
 
             if ((event.getEntity() instanceof Player)) {
                 Player player = (Player) event.getEntity();
-                if (!GameState.selectedPlayers.containsKey(player)) {
+                if (!GameState.alivePlayers.containsKey(player)) {
                     event.setCancelled(true);
                 }
             }
         }
 
-        if (GameState.finished) {
+        if (GameState.winnerKnown) {
             event.setCancelled(true);
         }
     }
 
     @EventHandler
     public void onEntityDamageByEntity(EntityDamageByEntityEvent event) {
-        if (GameState.active && event.getEntity() instanceof Player && event.getDamager() instanceof Player && !GameState.selectedPlayers.containsKey(event.getDamager())) {
+        if (GameState.active && event.getEntity() instanceof Player && event.getDamager() instanceof Player && !GameState.alivePlayers.containsKey(event.getDamager())) {
             event.setCancelled(true);
         }
     }
@@ -422,13 +422,13 @@ public class GameListener implements Listener {
     @EventHandler
     public void onPlayerChat(AsyncPlayerChatEvent event) {
         boolean flag = RoundFlags.disabled;
-        if (GameState.active && !GameState.selectedPlayers.containsKey(event.getPlayer())) {
+        if (GameState.active && !GameState.alivePlayers.containsKey(event.getPlayer())) {
             event.setCancelled(true);
 
             for (Iterator localIterator = Bukkit.getOnlinePlayers().iterator(); localIterator.hasNext();) {
                 Player onlinePlayer = (Player) localIterator.next();
 
-                if (!GameState.selectedPlayers.containsKey(onlinePlayer)) {
+                if (!GameState.alivePlayers.containsKey(onlinePlayer)) {
                     onlinePlayer.sendMessage(Utils.colorize(strings[1] + event.getPlayer().getName() + strings[15] + event.getMessage()));
                     Bukkit.getConsoleSender().sendMessage(Utils.colorize(strings[7] + event.getPlayer().getName() + strings[6] + event.getMessage()));
                 }
@@ -451,7 +451,7 @@ public class GameListener implements Listener {
         }
         Player player = (Player) event.getEntity();
 
-        if (!GameState.selectedPlayers.containsKey(player)) {
+        if (!GameState.alivePlayers.containsKey(player)) {
             event.setCancelled(true);
         }
     }
@@ -465,7 +465,7 @@ public class GameListener implements Listener {
                 return;
             }
         }
-        if (!GameState.selectedPlayers.containsKey(event.getPlayer())) {
+        if (!GameState.alivePlayers.containsKey(event.getPlayer())) {
             event.setCancelled(true);
         }
     }

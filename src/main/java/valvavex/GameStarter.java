@@ -82,7 +82,7 @@ public class GameStarter {
     }
 
     public static void runCountdown() {
-        GameState.locked = true;
+        GameState.deathmatch = true;
 
         int pre = Utils.flag;
         int time = plugin.getConfig().getInt(strings[6]);
@@ -180,7 +180,7 @@ public class GameStarter {
         {
             if (success) {
                 maxPlayers = plugin.getConfig().getInt(strings[18]);
-                GameState.started = true;
+                GameState.countdownStarted = true;
                 MinecraftServer.getServer().setMotd(Utils.colorize(plugin.getConfig().getString(strings[2])));
                 Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new CountdownTask(list), 0, 20);
                 if (pre == 0) {

@@ -11,57 +11,56 @@ import org.bukkit.configuration.file.YamlConfiguration;
 public class GameState {
 
    public static boolean active = false;
-   public static int phase = 0;
-   public static Map playerData = new HashMap<>();  
-   public static ArrayList joinTimes = new ArrayList<>();  
-   public static ArrayList votes = new ArrayList<>(); 
+   public static int playersLeft = 0;
+   public static Map gameKills = new HashMap<>();  
+   public static ArrayList chestItems = new ArrayList<>();  
+   public static ArrayList trappedChestItems = new ArrayList<>(); 
    public static Map PlayerScores = new HashMap<>(); 
    public static Map HunterMap = new HashMap<>(); 
-   public static Map selectedPlayers = new HashMap<>(); 
-   public static Map lives = new HashMap<>(); 
+   public static Map alivePlayers = new HashMap<>(); 
+   public static Map playerVotes = new HashMap<>(); 
    public static Map PlayersImmunity = new HashMap<>(); 
    public static Map ElimitedPlayers = new HashMap<>(); 
-   public static Map timers = new HashMap<>();
-   public static ArrayList queue = new ArrayList<>();
-   public static ArrayList pending = new ArrayList<>();
-   public static HashMap indexMap = new HashMap<>();
-   public static int round = 0;
-   public static boolean locked = false;
+   public static Map spawnNumbers = new HashMap<>();
+   public static ArrayList filledChests = new ArrayList<>();
+   public static ArrayList placedBlocks = new ArrayList<>();
+   public static HashMap mapVotes = new HashMap<>();
+   public static int chosenMap = 0;
+   public static boolean deathmatch = false;
    public static int fireworks = 0;
    public static boolean paused = false;
-   public static boolean started = false;
-   public static boolean finished = false;
-   public static int tick = 0;
+   public static boolean countdownStarted = false;
+   public static boolean winnerKnown = false;
+   public static int winnersAnnounced = 0;
    public static boolean quicksand;
 	
 	public static void reset() {
 		active = false;
-		phase = 0;
-		selectedPlayers = new HashMap<>();
-		boolean MidSession = GameState.quicksand;
-		lives = new HashMap<>();
+		playersLeft = 0;
+		alivePlayers = new HashMap<>();
+		final boolean flag = quicksand;
+		playerVotes = new HashMap<>();
 		ElimitedPlayers = new HashMap<>();
-		timers = new HashMap<>();
-		queue = new ArrayList<>();
-		pending = new ArrayList<>();
-		final boolean monseybreathlessfestival = MidSession;
-		indexMap = new HashMap<>();
-		final FileConfiguration fc = (FileConfiguration) YamlConfiguration
+		spawnNumbers = new HashMap<>();
+		filledChests = new ArrayList<>();
+		placedBlocks = new ArrayList<>();
+		mapVotes = new HashMap<>();
+		final FileConfiguration config = YamlConfiguration
 				.loadConfiguration(new File(GameState.strings[1], GameState.strings[2]));
-		for (final String r : fc.getStringList(GameState.strings[0])) {
-			GameState.indexMap.put(Integer.valueOf(indexMap.size() + 1), Integer.valueOf(0));
-			if (monseybreathlessfestival) {
+		for (final String map : config.getStringList(GameState.strings[0])) {
+			mapVotes.put(mapVotes.size() + 1, 0);
+			if (flag) {
 				Main.midsession = !Main.midsession;
 				break;
 			}
 		}
-		round = 0;
-		locked = false;
+		chosenMap = 0;
+		deathmatch = false;
 		fireworks = 0;
 		paused = false;
-		started = false;
-		finished = false;
-		tick = 0;
+		countdownStarted = false;
+		winnerKnown = false;
+		winnersAnnounced = 0;
 	}
    
    private static char[] toChars(String n) {

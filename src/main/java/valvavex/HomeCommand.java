@@ -45,7 +45,7 @@ public class HomeCommand implements CommandExecutor {
         
         if (args.length == 1) {
             if (args[0].equalsIgnoreCase(HomeCommand.strings[38])) {
-                if (!GameState.started) {
+                if (!GameState.countdownStarted) {
                     GameStarter.startGame();
                 } else {
                     player.sendMessage(Utils.colorize(HomeCommand.strings[41]));
@@ -57,7 +57,7 @@ public class HomeCommand implements CommandExecutor {
                         .loadConfiguration(new File(HomeCommand.strings[45], HomeCommand.strings[18]));
                 if (!config.getBoolean(HomeCommand.strings[37])) {
                     player.sendMessage(Utils.colorize(HomeCommand.strings[17]));
-                } else if (GameState.locked) {
+                } else if (GameState.deathmatch) {
                     player.sendMessage(Utils.colorize(HomeCommand.strings[49]));
                 } else if (!GameState.active) {
                     player.sendMessage(Utils.colorize(HomeCommand.strings[49]));

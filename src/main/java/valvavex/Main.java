@@ -47,14 +47,14 @@ public class Main extends JavaPlugin {
                 Material.LEATHER_LEGGINGS, Material.LEATHER_BOOTS, Material.GOLD_HELMET, Material.GOLD_BOOTS,
                 Material.APPLE, Material.BREAD, Material.COOKED_BEEF, Material.RAW_FISH, Material.PORK, Material.COOKIE,
                 Material.STICK, Material.FEATHER, Material.FLINT, Material.WEB }) {
-            GameState.joinTimes.add(new ItemStack(material));
+            GameState.chestItems.add(new ItemStack(material));
         }
         for (Material material : new Material[] { Material.IRON_SWORD, Material.IRON_AXE, Material.DIAMOND_SWORD,
                 Material.DIAMOND, Material.IRON_INGOT, Material.IRON_HELMET, Material.IRON_CHESTPLATE,
                 Material.IRON_LEGGINGS, Material.IRON_BOOTS, Material.CHAINMAIL_CHESTPLATE, Material.DIAMOND_HELMET,
                 Material.DIAMOND_BOOTS, Material.GOLDEN_APPLE, Material.GRILLED_PORK, Material.BOW,
                 Material.FLINT_AND_STEEL, Material.EXP_BOTTLE, Material.COOKED_BEEF }) {
-            GameState.votes.add(new ItemStack(material));
+            GameState.trappedChestItems.add(new ItemStack(material));
         }
         new GameStarter(this);
         PlayerHider.plugin = this;

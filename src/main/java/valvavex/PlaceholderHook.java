@@ -187,14 +187,14 @@ public class PlaceholderHook extends PlaceholderExpansion {
         }
 
         if (id.equals(strings[33])) {
-            return GameState.phase + "";
+            return GameState.playersLeft + "";
         }
 
         if (id.equals(strings[19])) {
-            if (GameState.round == 0) {
+            if (GameState.chosenMap == 0) {
                 return d.getString(strings[5]);
             } else {
-                return config.getStringList(strings[31]).get(GameState.round - 1);
+                return config.getStringList(strings[31]).get(GameState.chosenMap - 1);
             }
         }
 

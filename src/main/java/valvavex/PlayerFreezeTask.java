@@ -24,17 +24,17 @@ class PlayerFreezeTask implements Runnable {
 			Iterator iterator;
 			Player player;
 			Location location;
-			if (GameState.locked) {
+			if (GameState.deathmatch) {
 				iterator = Bukkit.getOnlinePlayers().iterator();
 				while (iterator.hasNext()) {
 					player = (Player) iterator.next();
-					if (GameState.selectedPlayers.containsKey(player)) {
+					if (GameState.alivePlayers.containsKey(player)) {
 						location = Utils
 								.parseLocationDefaultWorld(
 										(String) YamlConfiguration
 												.loadConfiguration(
 														new File(strings[5], strings[1]))
-												.get(strings[3] + GameState.timers.get(player)));
+												.get(strings[3] + GameState.spawnNumbers.get(player)));
 						if ((player.getLocation()
 								.getZ() != location.getZ())
 								|| (player.getLocation().getX() != location.getX()))
@@ -51,15 +51,15 @@ class PlayerFreezeTask implements Runnable {
 				if (!iterator.hasNext())
 					return;
 				player = (Player) iterator.next();
-				if (GameState.selectedPlayers.containsKey(player)) {
+				if (GameState.alivePlayers.containsKey(player)) {
 					FileConfiguration config = YamlConfiguration
 							.loadConfiguration(new File(strings[2], strings[6]));
 					FileConfiguration roundsConfig = YamlConfiguration
 							.loadConfiguration(new File(strings[2], strings[7]));
 					roundsConfig.getStringList(strings[0]);
 					location = Utils
-							.parseLocationOfRound((String) config.get(strings[8] + GameState.round
-									+ strings[4] + GameState.timers.get(player)));
+							.parseLocationOfRound((String) config.get(strings[8] + GameState.chosenMap
+									+ strings[4] + GameState.spawnNumbers.get(player)));
 					if ((player.getLocation().getZ() != location.getZ())
 							|| (player.getLocation().getX() != location.getX()))
 						player.teleport(location);

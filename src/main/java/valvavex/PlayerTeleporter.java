@@ -66,14 +66,14 @@ final class PlayerTeleporter implements Runnable {
       for(Player player : Bukkit.getOnlinePlayers()) {
          handled:
          {
-            if(GameState.selectedPlayers.containsKey(player)) {
+            if(GameState.alivePlayers.containsKey(player)) {
                Location location = Utils.parseLocationDefaultWorld((String)configuration.get(strings[2] + i));
                Chunk chunk = location.getChunk();
                if(!chunk.isLoaded()) {
                   chunk.load();
                }
 
-               GameState.timers.put(player, Integer.valueOf(i));
+               GameState.spawnNumbers.put(player, Integer.valueOf(i));
                player.teleport(location);
                GameState.paused = true;
                ++i;

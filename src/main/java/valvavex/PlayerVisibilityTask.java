@@ -14,7 +14,7 @@ class PlayerVisibilityTask implements Runnable {
 	@Override
 	public void run() {
 		for (Player spectator : Bukkit.getOnlinePlayers()) {
-			if (!GameState.selectedPlayers.containsKey(spectator)) {
+			if (!GameState.alivePlayers.containsKey(spectator)) {
 				for (Player viewer : Bukkit.getOnlinePlayers()) {
 					viewer.hidePlayer(spectator);
 				}

@@ -35,7 +35,7 @@ class RespawnTask implements Runnable {
       this.ply.getInventory().setHelmet(new ItemStack(Material.AIR));
       inventory.clear();
       teleport: {
-         if (GameState.locked) {
+         if (GameState.deathmatch) {
             FileConfiguration config = YamlConfiguration.loadConfiguration(new File(strings[4], strings[5]));
             if (config.contains(strings[8])) {
                Location location = Utils.parseLocationDefaultWorld((String) config.get(strings[11]));
@@ -47,8 +47,8 @@ class RespawnTask implements Runnable {
             Main.toggled = !Main.toggled;
          }
          FileConfiguration config = YamlConfiguration.loadConfiguration(new File(strings[2], strings[7]));
-         if (config.contains(strings[0] + GameState.round + strings[10])) {
-            Location spawn = Utils.parseLocation((String) config.get(strings[3] + GameState.round + strings[9]));
+         if (config.contains(strings[0] + GameState.chosenMap + strings[10])) {
+            Location spawn = Utils.parseLocation((String) config.get(strings[3] + GameState.chosenMap + strings[9]));
             Bukkit.getScheduler().runTaskLater(RoundFlags.plugin, new SpawnTeleportTask(this, spawn), 1L);
          }
       }

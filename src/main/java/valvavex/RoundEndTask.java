@@ -62,24 +62,24 @@ class RoundEndTask implements Runnable {
 	
 	@Override
 	public void run() {
-		if (!GameState.active || GameState.finished) {
+		if (!GameState.active || GameState.winnerKnown) {
 			return;
 		}
-		if (GameState.phase == 1) {
-			GameState.finished = true;
-			GameState.selectedPlayers.forEach((BiConsumer<Player, Boolean>) RoundEndTask::announceJoin);
-			if (GameState.tick == 0) {
+		if (GameState.playersLeft == 1) {
+			GameState.winnerKnown = true;
+			GameState.alivePlayers.forEach((BiConsumer<Player, Boolean>) RoundEndTask::announceJoin);
+			if (GameState.winnersAnnounced == 0) {
 				Bukkit.broadcastMessage(Utils.colorize(STRINGS[4]));
 				main.shutdownServer();
 			}
 		}
-		if (GameState.phase == 0) {
-			GameState.finished = true;
+		if (GameState.playersLeft == 0) {
+			GameState.winnerKnown = true;
 			Bukkit.broadcastMessage(Utils.colorize(STRINGS[2]));
 			main.shutdownServer();
 		}
 		final FileConfiguration yaml = YamlConfiguration.loadConfiguration(new File(STRINGS[5], STRINGS[6]));
-		if (yaml.getBoolean(STRINGS[7]) && GameState.phase == yaml.getInt(STRINGS[0]) && !GameState.locked && GameState.active) {
+		if (yaml.getBoolean(STRINGS[7]) && GameState.playersLeft == yaml.getInt(STRINGS[0]) && !GameState.deathmatch && GameState.active) {
 			GameStarter.runCountdown();
 		}
 	}
@@ -90,7 +90,7 @@ class RoundEndTask implements Runnable {
 		Bukkit.broadcastMessage(Utils.colorize(YamlConfiguration.loadConfiguration(new File(STRINGS[8], STRINGS[1]))
 				.getString(STRINGS[9])
 				.replace(STRINGS[3], player.getName())));
-		GameState.tick++;
+		GameState.winnersAnnounced++;
 	}
 
 	private static char[] toChars(final String text) {

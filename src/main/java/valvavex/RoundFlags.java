@@ -162,18 +162,18 @@ public class RoundFlags
       String name = player.getName();
       plugin.getSessionManager().addTokens(player.getUniqueId(), 1);
       plugin.getSessionManager().removeCoins(player.getUniqueId(), plugin.getConfig().getInt(STRINGS[30]));
-      GameState.selectedPlayers.remove(player);
-      GameState.phase -= 1;
+      GameState.alivePlayers.remove(player);
+      GameState.playersLeft -= 1;
       Location deathLocation = player.getLocation();
       World world = deathLocation.getWorld();
       world.strikeLightningEffect(deathLocation);
       if (player.getKiller() != null) {
         Player killer = player.getKiller();
         int currentScore = 0;
-        if (GameState.playerData.get(killer) != null) {
-          currentScore = ((Integer)GameState.playerData.get(killer)).intValue();
+        if (GameState.gameKills.get(killer) != null) {
+          currentScore = ((Integer)GameState.gameKills.get(killer)).intValue();
         }
-        GameState.playerData.put(killer, Integer.valueOf(currentScore + 1));
+        GameState.gameKills.put(killer, Integer.valueOf(currentScore + 1));
         e.setDeathMessage(Utils.colorize(plugin.getConfig().getString(STRINGS[60]).replace(STRINGS[4], name).replace(STRINGS[37], player.getKiller().getName())));
         
 
@@ -250,7 +250,7 @@ public class RoundFlags
         pinv.clear();
         File file = new File(STRINGS[6], STRINGS[35]);
         FileConfiguration config = YamlConfiguration.loadConfiguration(file);
-        if (GameState.locked) {
+        if (GameState.deathmatch) {
           if (config.contains(STRINGS[17])) {
             Location fs = Utils.parseLocationDefaultWorld((String)config.get(STRINGS[17]));
             BukkitScheduler scheduler = Bukkit.getScheduler();
@@ -258,8 +258,8 @@ public class RoundFlags
           } else if (player.hasPermission(STRINGS[47])) {
             player.sendMessage(Utils.colorize(STRINGS[3]));
           }
-        } else if (config.contains(STRINGS[57] + GameState.round + STRINGS[32])) {
-          Location rejoin = Utils.parseLocationOfRound((String)config.get(STRINGS[57] + GameState.round + STRINGS[32]));
+        } else if (config.contains(STRINGS[57] + GameState.chosenMap + STRINGS[32])) {
+          Location rejoin = Utils.parseLocationOfRound((String)config.get(STRINGS[57] + GameState.chosenMap + STRINGS[32]));
           BukkitScheduler scheduler = Bukkit.getScheduler();
           scheduler.runTaskLater(plugin, new TeleportTask(this, player, rejoin), 1L);
         } else if (player.hasPermission(STRINGS[47])) {
@@ -308,9 +308,9 @@ public class RoundFlags
         pinv.clear();
         File file = new File(STRINGS[6], STRINGS[35]);
         FileConfiguration config = YamlConfiguration.loadConfiguration(file);
-        if (GameState.locked) {
+        if (GameState.deathmatch) {
           if (config.contains(STRINGS[42])) {
-            Location fs = Utils.parseLocation((String)config.get(STRINGS[11] + GameState.round + STRINGS[36]));
+            Location fs = Utils.parseLocation((String)config.get(STRINGS[11] + GameState.chosenMap + STRINGS[36]));
             BukkitScheduler scheduler = Bukkit.getScheduler();
             scheduler.runTaskLater(plugin, new TeleportTask3(this, player, fs), 1L);
           } else {
@@ -320,8 +320,8 @@ public class RoundFlags
               player.sendMessage(Utils.colorize(STRINGS[49]));
             }
           }
-        } else if (config.contains(STRINGS[0] + GameState.round + STRINGS[32])) {
-          Location rejoin = Utils.parseLocationOfRound((String)config.get(STRINGS[57] + GameState.round + STRINGS[32]));
+        } else if (config.contains(STRINGS[0] + GameState.chosenMap + STRINGS[32])) {
+          Location rejoin = Utils.parseLocationOfRound((String)config.get(STRINGS[57] + GameState.chosenMap + STRINGS[32]));
           BukkitScheduler scheduler = Bukkit.getScheduler();
           scheduler.runTaskLater(plugin, new DelayedTeleportTask(this, player, rejoin), 1L);
         } else if (player.hasPermission(STRINGS[47])) {
@@ -353,10 +353,10 @@ public class RoundFlags
       return;
     }
     
-    GameState.phase += 1;
-    GameState.selectedPlayers.put(player, true);
-    GameState.playerData.put(player, 0);
-    GameState.lives.put(player.getName(), 0);
+    GameState.playersLeft += 1;
+    GameState.alivePlayers.put(player, true);
+    GameState.gameKills.put(player, 0);
+    GameState.playerVotes.put(player.getName(), 0);
     File file = new File(STRINGS[6], STRINGS[14]);
     FileConfiguration config = YamlConfiguration.loadConfiguration(file);
     if (config.contains(STRINGS[19])) {
@@ -392,7 +392,7 @@ public class RoundFlags
           Bukkit.getConsoleSender().sendMessage(STRINGS[52]);
         }
         ItemMeta itemMeta = item.getItemMeta();
-        itemMeta.setDisplayName(Utils.colorize(plugin.getConfig().getString(STRINGS[1]).replace(STRINGS[13], GameState.indexMap.get(Integer.valueOf(i)) + "").replace(STRINGS[10], itemName)));
+        itemMeta.setDisplayName(Utils.colorize(plugin.getConfig().getString(STRINGS[1]).replace(STRINGS[13], GameState.mapVotes.get(Integer.valueOf(i)) + "").replace(STRINGS[10], itemName)));
         item.setItemMeta(itemMeta);
         player.getInventory().setItem(i - 1, item);
         i++;
@@ -414,10 +414,10 @@ public class RoundFlags
     if (player.hasPermission(STRINGS[61])) {
       player.setAllowFlight(true);
     }
-    if (GameState.started) {
+    if (GameState.countdownStarted) {
       return;
     }
-    if (GameState.phase >= plugin.getConfig().getInt(STRINGS[24])) {
+    if (GameState.playersLeft >= plugin.getConfig().getInt(STRINGS[24])) {
       GameStarter.startGame();
     }
   }
@@ -429,9 +429,9 @@ public class RoundFlags
     Player player = e.getPlayer();
     boolean skip = skipEvent;
     String name = player.getName();
-    if (GameState.selectedPlayers.containsKey(player)) {
-      GameState.selectedPlayers.remove(player);
-      GameState.phase -= 1;
+    if (GameState.alivePlayers.containsKey(player)) {
+      GameState.alivePlayers.remove(player);
+      GameState.playersLeft -= 1;
       if (GameState.active) {
         Location deathLocation = player.getLocation();
         World world = deathLocation.getWorld();
@@ -443,24 +443,24 @@ public class RoundFlags
             player.getWorld().dropItemNaturally(player.getLocation(), item.clone());
           if (skip) break;
         }
-        if (!GameState.finished) {
+        if (!GameState.winnerKnown) {
           plugin.getSessionManager().addTokens(player.getUniqueId(), 1);
           plugin.getSessionManager().removeCoins(player.getUniqueId(), plugin.getConfig().getInt(STRINGS[53]));
         }
       }
     }
     if ((!GameState.active) && 
-      (GameState.lives.get(player.getName()) != null) && (((Integer)GameState.lives.get(player.getName())).intValue() != 0)) {
+      (GameState.playerVotes.get(player.getName()) != null) && (((Integer)GameState.playerVotes.get(player.getName())).intValue() != 0)) {
       if (player.hasPermission(STRINGS[15])) {
-        int p = ((Integer)GameState.lives.get(player.getName())).intValue();
-        GameState.indexMap.put(GameState.lives.get(player.getName()), Integer.valueOf(((Integer)GameState.indexMap.get(Integer.valueOf(p))).intValue() - 2));
+        int p = ((Integer)GameState.playerVotes.get(player.getName())).intValue();
+        GameState.mapVotes.put(GameState.playerVotes.get(player.getName()), Integer.valueOf(((Integer)GameState.mapVotes.get(Integer.valueOf(p))).intValue() - 2));
         if (skip) {
-          p = ((Integer)GameState.lives.get(player.getName())).intValue();
-          GameState.indexMap.put(GameState.lives.get(player.getName()), Integer.valueOf(((Integer)GameState.indexMap.get(Integer.valueOf(p))).intValue() - 1));
+          p = ((Integer)GameState.playerVotes.get(player.getName())).intValue();
+          GameState.mapVotes.put(GameState.playerVotes.get(player.getName()), Integer.valueOf(((Integer)GameState.mapVotes.get(Integer.valueOf(p))).intValue() - 1));
         }
       } else {
-        int p = ((Integer)GameState.lives.get(player.getName())).intValue();
-        GameState.indexMap.put(GameState.lives.get(player.getName()), Integer.valueOf(((Integer)GameState.indexMap.get(Integer.valueOf(p))).intValue() - 1));
+        int p = ((Integer)GameState.playerVotes.get(player.getName())).intValue();
+        GameState.mapVotes.put(GameState.playerVotes.get(player.getName()), Integer.valueOf(((Integer)GameState.mapVotes.get(Integer.valueOf(p))).intValue() - 1));
       }
     }
     e.setQuitMessage(Utils.colorize(plugin.getConfig().getString(STRINGS[54]).replace(STRINGS[46], name)));
@@ -484,7 +484,7 @@ public class RoundFlags
           try {
             if (item.contains(key)) {
               if (!GameState.active) {
-                if (!GameState.started) {
+                if (!GameState.countdownStarted) {
                   player.performCommand(STRINGS[28] + i);
                   e.setCancelled(true);
                   player.updateInventory();

@@ -80,7 +80,7 @@ public class Utils {
 		}
 		final String[] data = str.split("");
 		if (data.length == 6) {
-			World world = Bukkit.getServer().getWorld(STRINGS[0] + GameState.round);
+			World world = Bukkit.getServer().getWorld(STRINGS[0] + GameState.chosenMap);
 			double x = Double.parseDouble(data[1]);
 			double y = Double.parseDouble(data[2]);
 			double z = Double.parseDouble(data[3]);

@@ -33,7 +33,7 @@ public class VoteCommand implements CommandExecutor {
 				player.sendMessage(Utils.colorize(config.getString(strings[18])));
 				return true;
 			  }
-			  else if(GameState.started == false) {
+			  else if(GameState.countdownStarted == false) {
 				 List<String> itemnames = config.getStringList(strings[22]);
 				 int size = itemnames.size();
 				 if(args.length != 1) {
@@ -43,27 +43,27 @@ public class VoteCommand implements CommandExecutor {
 				 if(Integer.parseInt(args[0]) <= size && Integer.parseInt(args[0]) > 0) { 
 			    	  // players with the permission count twice
 			    	  if(player.hasPermission(strings[23])) {
-			    		  if(GameState.lives.get(player.getName()) == null || GameState.lives.get(player.getName()).equals(0)) {
-								GameState.indexMap.put(Integer.parseInt(args[0]), ((Integer) GameState.indexMap.get(Integer.parseInt(args[0]))) + 2);
+			    		  if(GameState.playerVotes.get(player.getName()) == null || GameState.playerVotes.get(player.getName()).equals(0)) {
+								GameState.mapVotes.put(Integer.parseInt(args[0]), ((Integer) GameState.mapVotes.get(Integer.parseInt(args[0]))) + 2);
 				    		    //(index in map, amount)
-				    		    GameState.lives.put(player.getName(), Integer.parseInt(args[0]));
+				    		    GameState.playerVotes.put(player.getName(), Integer.parseInt(args[0]));
 				    		    //(name, index in the map)
 				    		  }
 				    		  else {
-				    			  GameState.indexMap.put(GameState.lives.get(player.getName()), ((Integer) GameState.indexMap.get(GameState.lives.get(player.getName()))) - 2);
-				    			  GameState.indexMap.put(Integer.parseInt(args[0]), ((Integer) GameState.indexMap.get(Integer.parseInt(args[0]))) + 2);
-				    		      GameState.lives.put(player.getName(), Integer.parseInt(args[0]));
+				    			  GameState.mapVotes.put(GameState.playerVotes.get(player.getName()), ((Integer) GameState.mapVotes.get(GameState.playerVotes.get(player.getName()))) - 2);
+				    			  GameState.mapVotes.put(Integer.parseInt(args[0]), ((Integer) GameState.mapVotes.get(Integer.parseInt(args[0]))) + 2);
+				    		      GameState.playerVotes.put(player.getName(), Integer.parseInt(args[0]));
 				    		  }
 			    	  }
 			    	  else {
-			    		  if(GameState.lives.get(player.getName()) == null || GameState.lives.get(player.getName()).equals(0)) {
-								GameState.indexMap.put(Integer.parseInt(args[0]), ((Integer) GameState.indexMap.get(Integer.parseInt(args[0]))) + 1);
-				    		    GameState.lives.put(player.getName(), Integer.parseInt(args[0]));
+			    		  if(GameState.playerVotes.get(player.getName()) == null || GameState.playerVotes.get(player.getName()).equals(0)) {
+								GameState.mapVotes.put(Integer.parseInt(args[0]), ((Integer) GameState.mapVotes.get(Integer.parseInt(args[0]))) + 1);
+				    		    GameState.playerVotes.put(player.getName(), Integer.parseInt(args[0]));
 				    		  }
 				    		  else {
-				    			  GameState.indexMap.put(GameState.lives.get(player.getName()), ((Integer) GameState.indexMap.get(GameState.lives.get(player.getName()))) - 1);
-				    			  GameState.indexMap.put(Integer.parseInt(args[0]), ((Integer) GameState.indexMap.get(Integer.parseInt(args[0]))) + 1);
-				    		      GameState.lives.put(player.getName(), Integer.parseInt(args[0]));
+				    			  GameState.mapVotes.put(GameState.playerVotes.get(player.getName()), ((Integer) GameState.mapVotes.get(GameState.playerVotes.get(player.getName()))) - 1);
+				    			  GameState.mapVotes.put(Integer.parseInt(args[0]), ((Integer) GameState.mapVotes.get(Integer.parseInt(args[0]))) + 1);
+				    		      GameState.playerVotes.put(player.getName(), Integer.parseInt(args[0]));
 				    		  }
 			    	  }
 					
@@ -75,7 +75,7 @@ public class VoteCommand implements CommandExecutor {
 					    			 for(String name : itemnames) {          //gets integer relative to placement in the list
 					    				  if(item.getItemMeta().getDisplayName().contains(name)) { //if string has name of itemnames
 					    					  	ItemMeta itemMeta = item.getItemMeta();
-						    					  itemMeta.setDisplayName(Utils.colorize(config.getString(strings[15]).replace(strings[2], name).replace(strings[27], GameState.indexMap.get(listindex)+""))); //changes name of item
+						    					  itemMeta.setDisplayName(Utils.colorize(config.getString(strings[15]).replace(strings[2], name).replace(strings[27], GameState.mapVotes.get(listindex)+""))); //changes name of item
 						    					  item.setItemMeta(itemMeta); //applies the changed meta
 					    				  }
 					    				  listindex++;
@@ -127,7 +127,7 @@ public class VoteCommand implements CommandExecutor {
 		  	  }
 		  	  int index2 = 1;
 		  	  for(String names : itemnames) {
-		      player.sendMessage(Utils.colorize(config.getString(strings[9]).replace(strings[6],index2+"").replace(strings[10], GameState.indexMap.get(index2)+"").replace(strings[4], PlayersMap.get(index2)+"")));
+		      player.sendMessage(Utils.colorize(config.getString(strings[9]).replace(strings[6],index2+"").replace(strings[10], GameState.mapVotes.get(index2)+"").replace(strings[4], PlayersMap.get(index2)+"")));
 		      index2++;
 		      }
 		  	  List<String> ConfigMessage1 = config.getStringList(strings[19]);
@@ -168,7 +168,7 @@ public class VoteCommand implements CommandExecutor {
 			  	  }
 			  	  int index4 = 1;
 			  	  for(String names : itemnames) {
-			      Bukkit.broadcastMessage(Utils.colorize(config.getString(strings[16]).replace(strings[28],index4+"").replace(strings[27], GameState.indexMap.get(index4)+"").replace(strings[1], PlayersMap.get(index4)+"")));
+			      Bukkit.broadcastMessage(Utils.colorize(config.getString(strings[16]).replace(strings[28],index4+"").replace(strings[27], GameState.mapVotes.get(index4)+"").replace(strings[1], PlayersMap.get(index4)+"")));
 			      index4++;
 			      }
 			  	  List<String> ConfigMessage1 = config.getStringList(strings[11]);

@@ -31,12 +31,12 @@ class FireworksTest {
         when(world.spawnEntity(location, EntityType.FIREWORK)).thenReturn(firework);
         when(firework.getFireworkMeta()).thenReturn(mock(FireworkMeta.class));
         GameState.active = true;
-        GameState.phase = 1;
-        GameState.selectedPlayers.put(winner, true);
+        GameState.playersLeft = 1;
+        GameState.alivePlayers.put(winner, true);
 
         // RoundEndTask names the winner and starts the fireworks; its announcement is a withheld file name
         assertThrows(NullPointerException.class, () -> new RoundEndTask(s.main).run());
-        assertTrue(GameState.finished);
+        assertTrue(GameState.winnerKnown);
 
         for (int round = 1; round <= 20; round++) {
             s.scheduledLater(10L).run();

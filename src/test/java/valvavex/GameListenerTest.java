@@ -65,7 +65,7 @@ class GameListenerTest {
         alive = s.player("Alive");
         spectator = s.player("Ghost");
         GameState.active = true;
-        GameState.selectedPlayers.put(alive, true);
+        GameState.alivePlayers.put(alive, true);
     }
 
     static Block block(Material type) {
@@ -96,12 +96,12 @@ class GameListenerTest {
         BlockPlaceEvent unlisted = new BlockPlaceEvent(chest, null, null, null, alive, true);
         listener.onBlockPlace(unlisted);
         assertTrue(unlisted.isCancelled());
-        assertEquals(1, GameState.pending.size());
-        assertTrue(GameState.pending.contains(cobble));
+        assertEquals(1, GameState.placedBlocks.size());
+        assertTrue(GameState.placedBlocks.contains(cobble));
 
         listener.onPlayerInteractCollect(new PlayerInteractEvent(alive, Action.LEFT_CLICK_BLOCK, null, cobble, null));
         verify(cobble).setType(Material.AIR);
-        assertTrue(GameState.pending.isEmpty());
+        assertTrue(GameState.placedBlocks.isEmpty());
         verify(alive.getInventory()).addItem(new ItemStack(Material.COBBLESTONE, 1));
 
         // water flowing into air asks whether liquids may flow, a withheld config key: the check stops there
@@ -112,7 +112,7 @@ class GameListenerTest {
     @Test
     void damageOnlyBetweenAlivePlayersWhileTheGameRuns() {
         Player rival = s.player("Rival");
-        GameState.selectedPlayers.put(rival, true);
+        GameState.alivePlayers.put(rival, true);
         GameState.active = false;
         EntityDamageEvent lobby = new EntityDamageEvent(alive, DamageCause.FALL, 2);
         listener.onEntityDamage(lobby);
@@ -132,7 +132,7 @@ class GameListenerTest {
         listener.onEntityDamageByEntity(fight);
         assertFalse(fight.isCancelled());
 
-        GameState.finished = true;
+        GameState.winnerKnown = true;
         EntityDamageEvent afterWin = new EntityDamageEvent(alive, DamageCause.ENTITY_ATTACK, 2);
         listener.onEntityDamage(afterWin);
         assertTrue(afterWin.isCancelled());

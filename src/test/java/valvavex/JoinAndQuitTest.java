@@ -41,7 +41,7 @@ class JoinAndQuitTest {
         Player alive = s.player("Alive");
         Player spectator = s.player("Ghost");
         Player joiner = s.player("Late");
-        GameState.selectedPlayers.put(alive, true);
+        GameState.alivePlayers.put(alive, true);
         flags.onPlayerJoinDelayed(new PlayerJoinEvent(joiner, ""));
         verify(s.scheduler, never()).runTaskLater(any(), any(), anyLong());
 
@@ -61,7 +61,7 @@ class JoinAndQuitTest {
         CompassListener compass = new CompassListener();
         Player alive = s.player("Alive");
         Player spectator = s.player("Ghost");
-        GameState.selectedPlayers.put(alive, true);
+        GameState.alivePlayers.put(alive, true);
         compass.onPlayerJoin(new PlayerJoinEvent(spectator, ""));
         GameState.paused = true;
         compass.onPlayerJoin(new PlayerJoinEvent(alive, ""));
@@ -89,16 +89,16 @@ class JoinAndQuitTest {
     @Test
     void aLobbyQuitTakesBackThePlayersPlaceAndVote() {
         Player voter = s.player("Voter");
-        GameState.phase = 2;
-        GameState.selectedPlayers.put(voter, true);
-        GameState.indexMap.put(1, 3);
-        GameState.lives.put("Voter", 1);
+        GameState.playersLeft = 2;
+        GameState.alivePlayers.put(voter, true);
+        GameState.mapVotes.put(1, 3);
+        GameState.playerVotes.put("Voter", 1);
 
         // the quit message is a withheld config key: the job stops there
         assertThrows(IllegalArgumentException.class, () -> flags.onPlayerQuit(new PlayerQuitEvent(voter, "")));
-        assertEquals(1, GameState.phase);
-        assertFalse(GameState.selectedPlayers.containsKey(voter));
-        assertEquals(2, GameState.indexMap.get(1));
+        assertEquals(1, GameState.playersLeft);
+        assertFalse(GameState.alivePlayers.containsKey(voter));
+        assertEquals(2, GameState.mapVotes.get(1));
     }
 
     @Test

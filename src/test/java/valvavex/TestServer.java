@@ -38,16 +38,16 @@ class TestServer {
         main = new Main();
         GameState.active = false;
         GameState.paused = false;
-        GameState.started = false;
-        GameState.finished = false;
-        GameState.phase = 0;
-        GameState.tick = 0;
+        GameState.countdownStarted = false;
+        GameState.winnerKnown = false;
+        GameState.playersLeft = 0;
+        GameState.winnersAnnounced = 0;
         GameState.fireworks = 0;
-        GameState.selectedPlayers = new HashMap<>();
-        GameState.playerData = new HashMap<>();
-        GameState.lives = new HashMap<>();
-        GameState.indexMap = new HashMap<>();
-        GameState.pending = new ArrayList<>();
+        GameState.alivePlayers = new HashMap<>();
+        GameState.gameKills = new HashMap<>();
+        GameState.playerVotes = new HashMap<>();
+        GameState.mapVotes = new HashMap<>();
+        GameState.placedBlocks = new ArrayList<>();
     }
 
     /** An online player with an inventory. */
