@@ -51,7 +51,7 @@ class ArenaRestoreTask implements Runnable {
 				File file2 = new File(strings[5], strings[24]);
 					kits = YamlConfiguration.loadConfiguration(file2);
 					for(String kit : kits.getKeys(false)){
-						if(!GameStarter.plugin.getSessionManager().hasRank(player.getUniqueId(), kit))continue;
+						if(!GameStarter.plugin.getSessionManager().hasSelectedKit(player.getUniqueId(), kit))continue;
 						try{
 							if(kits.getString(kit+strings[19])!=null){
 								JSONParser parser = new JSONParser();

@@ -76,7 +76,7 @@ public class BelowNameScoreboard implements ScoreboardProvider {
             }
             line = line.replace(decodedStrings[10], gems + "");
             if (plugin.getConfig().getBoolean(decodedStrings[17])) {
-                line = line.replace(decodedStrings[30], plugin.getSessionManager().getPlayerData(player.getUniqueId()).getKills() + "");
+                line = line.replace(decodedStrings[30], plugin.getSessionManager().getPlayerData(player.getUniqueId()).getCoins() + "");
                 if (x != 0)
                     line = line.replace(decodedStrings[12], decodedStrings[22]);
             } else {
@@ -108,7 +108,7 @@ public class BelowNameScoreboard implements ScoreboardProvider {
             }
             line = line.replace(decodedStrings[6], gems + "");
             if (plugin.getConfig().getBoolean(decodedStrings[4])) {
-                line = line.replace(decodedStrings[12], plugin.getSessionManager().getPlayerData(player.getUniqueId()).getKills() + "");
+                line = line.replace(decodedStrings[12], plugin.getSessionManager().getPlayerData(player.getUniqueId()).getCoins() + "");
                 if (x != 0)
                     line = line.replace(decodedStrings[12], decodedStrings[13]);
             } else {

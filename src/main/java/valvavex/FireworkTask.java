@@ -31,7 +31,7 @@ final class FireworkTask implements Runnable {
 			 return;
 		 }
 	 }
-	 PlayerHider.plugin.getSessionManager().addExperience(player.getUniqueId(),1);
+	 PlayerHider.plugin.getSessionManager().addWins(player.getUniqueId(),1);
 	 PlayerHider.plugin.shutdownServer();
  }
 }

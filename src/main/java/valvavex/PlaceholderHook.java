@@ -199,7 +199,7 @@ public class PlaceholderHook extends PlaceholderExpansion {
         }
 
         if (id.equals(strings[20])) {
-            return plugin.getSessionManager().getPlayerData(player.getUniqueId()).getKills() + "";
+            return plugin.getSessionManager().getPlayerData(player.getUniqueId()).getCoins() + "";
         }
 
         if (id.equals(strings[29])) {
@@ -207,24 +207,24 @@ public class PlaceholderHook extends PlaceholderExpansion {
         }
 
         if (id.equals(strings[11])) {
-            return plugin.getSessionManager().getPlayerData(player.getUniqueId()).getLives() + "";
+            return plugin.getSessionManager().getPlayerData(player.getUniqueId()).getKills() + "";
         }
 
         if (id.equals(strings[13])) {
-            return plugin.getSessionManager().getPlayerData(player.getUniqueId()).getPoints() + "";
+            return plugin.getSessionManager().getPlayerData(player.getUniqueId()).getGems() + "";
         }
 
         if (id.equals(strings[12])) {
-            return plugin.getSessionManager().getPlayerData(player.getUniqueId()).getRank() + "";
+            return plugin.getSessionManager().getPlayerData(player.getUniqueId()).getWins() + "";
         }
 
         if (id.equals(strings[6])) {
-            ArrayList<String> res = plugin.getSessionManager().getPlayerData(player.getUniqueId()).getTrail();
-            return String.join(strings[18], res);
+            ArrayList<String> unlocked = plugin.getSessionManager().getPlayerData(player.getUniqueId()).getUnlockedKits();
+            return String.join(strings[18], unlocked);
         }
 
         if (id.equals(strings[24])) {
-            return plugin.getSessionManager().getPlayerData(player.getUniqueId()).getTitle();
+            return plugin.getSessionManager().getPlayerData(player.getUniqueId()).getSelectedKit();
         }
 
         return null;

@@ -8,40 +8,40 @@ public class PlayerData {
     public static int sequence;
     private final UUID uuid;
     private String nickname;
-    private String title;
-    private ArrayList trail;
-    private int rank;
-    private int points;
-    private int lives;
-    private int deaths;
+    private String selectedKit;
+    private ArrayList unlockedKits;
+    private int wins;
+    private int gems;
     private int kills;
+    private int deaths;
+    private int coins;
 
-    public int getKills() {
-        return this.kills;
+    public int getCoins() {
+        return this.coins;
     }
 
     public int getDeaths() {
         return this.deaths;
     }
 
-    public int getLives() {
-        return this.lives;
+    public int getKills() {
+        return this.kills;
     }
 
-    public int getPoints() {
-        return this.points;
+    public int getGems() {
+        return this.gems;
     }
 
-    public int getRank() {
-        return this.rank;
+    public int getWins() {
+        return this.wins;
     }
 
-    public ArrayList getTrail() {
-        return this.trail;
+    public ArrayList getUnlockedKits() {
+        return this.unlockedKits;
     }
 
-    public String getTitle() {
-        return this.title;
+    public String getSelectedKit() {
+        return this.selectedKit;
     }
 
     public String getNickname() {
@@ -52,42 +52,42 @@ public class PlayerData {
         return this.uuid;
     }
 
-    public void setKills(int kills) {
-        this.kills = kills;
+    public void setCoins(int coins) {
+        this.coins = coins;
     }
 
     public void setDeaths(int deaths) {
         this.deaths = deaths;
     }
 
-    public void setLives(int lives) {
-        this.lives = lives;
+    public void setKills(int kills) {
+        this.kills = kills;
     }
 
-    public void setPoints(int points) {
-        this.points = points;
+    public void setGems(int gems) {
+        this.gems = gems;
     }
 
-    public void setRank(int rank) {
-        this.rank = rank;
+    public void setWins(int wins) {
+        this.wins = wins;
     }
 
-    public void setTrail(ArrayList playerData) {
-        this.trail = playerData;
+    public void setUnlockedKits(ArrayList unlockedKits) {
+        this.unlockedKits = unlockedKits;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setSelectedKit(String selectedKit) {
+        this.selectedKit = selectedKit;
     }
 
-    public void setNickname(String string) {
-        this.nickname = string;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
     public PlayerData(UUID uuid) {
         int val = sequence;
         
-        this.trail = new ArrayList();
+        this.unlockedKits = new ArrayList();
         this.uuid = uuid;
         
         if (val != 0) {

@@ -160,7 +160,7 @@ public class RoundFlags
         return;
       }
       String name = player.getName();
-      plugin.getSessionManager().addTokens(player.getUniqueId(), 1);
+      plugin.getSessionManager().addDeaths(player.getUniqueId(), 1);
       plugin.getSessionManager().removeCoins(player.getUniqueId(), plugin.getConfig().getInt(STRINGS[30]));
       GameState.alivePlayers.remove(player);
       GameState.playersLeft -= 1;
@@ -178,7 +178,7 @@ public class RoundFlags
         
 
         plugin.getSessionManager().addCoins(player.getKiller().getUniqueId(), plugin.getConfig().getInt(STRINGS[62]));
-        plugin.getSessionManager().addPoints(player.getKiller().getUniqueId(), 1);
+        plugin.getSessionManager().addKills(player.getKiller().getUniqueId(), 1);
         if (skip) {
           e.setDeathMessage(Utils.colorize(plugin.getConfig().getString(STRINGS[9]).replace(STRINGS[55], name)));
         }
@@ -444,7 +444,7 @@ public class RoundFlags
           if (skip) break;
         }
         if (!GameState.winnerKnown) {
-          plugin.getSessionManager().addTokens(player.getUniqueId(), 1);
+          plugin.getSessionManager().addDeaths(player.getUniqueId(), 1);
           plugin.getSessionManager().removeCoins(player.getUniqueId(), plugin.getConfig().getInt(STRINGS[53]));
         }
       }

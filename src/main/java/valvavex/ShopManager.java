@@ -61,15 +61,15 @@ public class ShopManager {
             statement.setString(1, data.getUuid().toString());
             ResultSet results = statement.executeQuery();
             if (results.next()) {
-               data.setKills(results.getInt(2));
+               data.setCoins(results.getInt(2));
                data.setDeaths(results.getInt(3));
-               data.setLives(results.getInt(4));
-               String trailValue = results.getString(5);
-               ArrayList trail = new ArrayList(Arrays.asList(trailValue.split("")));
-               data.setTrail(trail);
-               data.setTitle(results.getString(6));
-               data.setPoints(results.getInt(7));
-               data.setRank(results.getInt(8));
+               data.setKills(results.getInt(4));
+               String unlockedValue = results.getString(5);
+               ArrayList unlocked = new ArrayList(Arrays.asList(unlockedValue.split("")));
+               data.setUnlockedKits(unlocked);
+               data.setSelectedKit(results.getString(6));
+               data.setGems(results.getInt(7));
+               data.setWins(results.getInt(8));
                data.setNickname(player.getName());
                return;
             }
@@ -80,15 +80,15 @@ public class ShopManager {
       }
 
       // No stored row (or storage disabled/failed): start from defaults; after a failed look-up they are not saved over the stored row.
-      data.setKills(0);
+      data.setCoins(0);
       data.setDeaths(0);
-      data.setLives(0);
-      ArrayList trail = new ArrayList();
-      trail.add(strings[15]);
-      data.setTrail(trail);
-      data.setTitle(strings[55]);
-      data.setPoints(0);
-      data.setRank(0);
+      data.setKills(0);
+      ArrayList unlocked = new ArrayList();
+      unlocked.add(strings[15]);
+      data.setUnlockedKits(unlocked);
+      data.setSelectedKit(strings[55]);
+      data.setGems(0);
+      data.setWins(0);
       data.setNickname(player.getName());
       if (!loadFailed && this.plugin.getConfig().getBoolean(strings[8])) {
          this.savePlayerData(data, true);
@@ -113,13 +113,13 @@ public class ShopManager {
                statement.close();
                query = strings[33] + this.plugin.lookupKey + strings[65];
                statement = DatabaseManager.getInstance().getConnection().prepareStatement(query);
-               statement.setInt(1, data.getKills());
+               statement.setInt(1, data.getCoins());
                statement.setInt(2, data.getDeaths());
-               statement.setInt(3, data.getLives());
-               statement.setString(4, String.join("", data.getTrail()));
-               statement.setString(5, data.getTitle());
-               statement.setInt(6, data.getPoints());
-               statement.setInt(7, data.getRank());
+               statement.setInt(3, data.getKills());
+               statement.setString(4, String.join("", data.getUnlockedKits()));
+               statement.setString(5, data.getSelectedKit());
+               statement.setInt(6, data.getGems());
+               statement.setInt(7, data.getWins());
                statement.setString(8, data.getNickname());
                statement.setString(9, data.getUuid().toString());
                statement.executeUpdate();
@@ -133,13 +133,13 @@ public class ShopManager {
             query = strings[57] + this.plugin.lookupKey + strings[49];
             statement = DatabaseManager.getInstance().getConnection().prepareStatement(query);
             statement.setString(1, data.getUuid().toString());
-            statement.setInt(2, data.getKills());
+            statement.setInt(2, data.getCoins());
             statement.setInt(3, data.getDeaths());
-            statement.setInt(4, data.getLives());
-            statement.setString(5, String.join("", data.getTrail()));
-            statement.setString(6, data.getTitle());
-            statement.setInt(7, data.getPoints());
-            statement.setInt(8, data.getRank());
+            statement.setInt(4, data.getKills());
+            statement.setString(5, String.join("", data.getUnlockedKits()));
+            statement.setString(6, data.getSelectedKit());
+            statement.setInt(7, data.getGems());
+            statement.setInt(8, data.getWins());
             statement.setString(9, data.getNickname());
             statement.executeUpdate();
             statement.close();
@@ -150,85 +150,85 @@ public class ShopManager {
 
    }
 
-   public void setRank(UUID uuid, String title) {
-      ((PlayerData)this.players.get(uuid)).setTitle(title);
+   public void selectKit(UUID uuid, String kit) {
+      ((PlayerData)this.players.get(uuid)).setSelectedKit(kit);
    }
 
    public void addUnlocked(UUID uuid, String item) {
       PlayerData data = (PlayerData)this.players.get(uuid);
-      ArrayList trail = data.getTrail();
-      if (!trail.contains(item)) {
-         trail.add(item);
-         data.setTrail(trail);
+      ArrayList unlocked = data.getUnlockedKits();
+      if (!unlocked.contains(item)) {
+         unlocked.add(item);
+         data.setUnlockedKits(unlocked);
       }
 
    }
 
    public void addCoins(UUID uuid, int amount) {
       PlayerData data = (PlayerData)this.players.get(uuid);
-      data.setKills(data.getKills() + amount);
+      data.setCoins(data.getCoins() + amount);
    }
 
-   public void addTokens(UUID uuid, int amount) {
+   public void addDeaths(UUID uuid, int amount) {
       PlayerData data = (PlayerData)this.players.get(uuid);
       data.setDeaths(data.getDeaths() + amount);
    }
 
-   public void addPoints(UUID uuid, int amount) {
+   public void addKills(UUID uuid, int amount) {
       PlayerData data = (PlayerData)this.players.get(uuid);
-      data.setLives(data.getLives() + amount);
+      data.setKills(data.getKills() + amount);
    }
 
    public void addGems(UUID uuid, int amount) {
       PlayerData data = (PlayerData)this.players.get(uuid);
-      data.setPoints(data.getPoints() + amount);
+      data.setGems(data.getGems() + amount);
    }
 
-   public void addExperience(UUID uuid, int amount) {
+   public void addWins(UUID uuid, int amount) {
       PlayerData data = (PlayerData)this.players.get(uuid);
-      data.setRank(data.getRank() + amount);
+      data.setWins(data.getWins() + amount);
    }
 
    public void removeCoins(UUID uuid, int amount) {
       PlayerData data = (PlayerData)this.players.get(uuid);
-      int current = data.getKills();
-      data.setKills(amount > current ? 0 : current - amount);
+      int current = data.getCoins();
+      data.setCoins(amount > current ? 0 : current - amount);
    }
 
-   public void removeTokens(UUID uuid, int amount) {
+   public void removeDeaths(UUID uuid, int amount) {
       PlayerData data = (PlayerData)this.players.get(uuid);
       int current = data.getDeaths();
       data.setDeaths(amount > current ? 0 : current - amount);
    }
 
-   public void removePoints(UUID uuid, int amount) {
+   public void removeKills(UUID uuid, int amount) {
       PlayerData data = (PlayerData)this.players.get(uuid);
-      int current = data.getLives();
-      data.setLives(amount > current ? 0 : current - amount);
+      int current = data.getKills();
+      data.setKills(amount > current ? 0 : current - amount);
    }
 
    public void removeGems(UUID uuid, int amount) {
       PlayerData data = (PlayerData)this.players.get(uuid);
-      int current = data.getPoints();
-      data.setPoints(amount > current ? 0 : current - amount);
+      int current = data.getGems();
+      data.setGems(amount > current ? 0 : current - amount);
    }
 
-   public void removeExperience(UUID uuid, int amount) {
+   public void removeWins(UUID uuid, int amount) {
       PlayerData data = (PlayerData)this.players.get(uuid);
-      int current = data.getRank();
-      data.setRank(amount > current ? 0 : current - amount);
+      int current = data.getWins();
+      data.setWins(amount > current ? 0 : current - amount);
    }
 
    public boolean hasUnlocked(UUID uuid, String item) {
-      return ((PlayerData)this.players.get(uuid)).getTrail().contains(item);
+      return ((PlayerData)this.players.get(uuid)).getUnlockedKits().contains(item);
    }
 
-   public boolean hasRank(UUID uuid, String title) {
-      return ((PlayerData)this.players.get(uuid)).getTitle().equals(title);
+   public boolean hasSelectedKit(UUID uuid, String kit) {
+      return ((PlayerData)this.players.get(uuid)).getSelectedKit().equals(kit);
    }
 
    public boolean hasCoins(UUID uuid, int amount) {
-      return ((PlayerData)this.players.get(uuid)).getKills() >= amount;
+      return ((PlayerData)this.players.get(uuid)).getCoins() >= amount;
    }
 
    public void openShop(Player player) {
@@ -249,7 +249,7 @@ public class ShopManager {
             ItemStack balance = new ItemStack(Material.GOLD_NUGGET, 1);
             ItemMeta balanceMeta = balance.getItemMeta();
             balanceMeta.setDisplayName(Utils.colorize(strings[67]));
-            balanceMeta.setLore(Arrays.asList("", Utils.colorize(strings[6] + this.plugin.getSessionManager().getPlayerData(player.getUniqueId()).getKills())));
+            balanceMeta.setLore(Arrays.asList("", Utils.colorize(strings[6] + this.plugin.getSessionManager().getPlayerData(player.getUniqueId()).getCoins())));
             balance.setItemMeta(balanceMeta);
             inventory.setItem(slot, balance);
          }
@@ -275,7 +275,7 @@ public class ShopManager {
             stack = new ItemStack(Material.matchMaterial(material), 1);
             ItemMeta meta = stack.getItemMeta();
             meta.setDisplayName(Utils.colorize(name));
-            boolean selected = this.plugin.getSessionManager().hasRank(player.getUniqueId(), key);
+            boolean selected = this.plugin.getSessionManager().hasSelectedKit(player.getUniqueId(), key);
             if (!selected) {
                List unusedLore = Arrays.asList(Utils.colorize(description), "", Utils.colorize(strings[40] + name), Utils.colorize(strings[41] + price));
                boolean unlocked = this.plugin.getSessionManager().hasUnlocked(player.getUniqueId(), key);
@@ -345,7 +345,7 @@ public class ShopManager {
       ItemStack stack = new ItemStack(Material.GOLD_NUGGET, 1);
       ItemMeta balanceMeta = stack.getItemMeta();
       balanceMeta.setDisplayName(Utils.colorize(strings[12]));
-      balanceMeta.setLore(Arrays.asList("", Utils.colorize(strings[2] + this.plugin.getSessionManager().getPlayerData(player.getUniqueId()).getKills())));
+      balanceMeta.setLore(Arrays.asList("", Utils.colorize(strings[2] + this.plugin.getSessionManager().getPlayerData(player.getUniqueId()).getCoins())));
       stack.setItemMeta(balanceMeta);
       player.getOpenInventory().setItem(4, stack);
       int index = 0;
@@ -364,7 +364,7 @@ public class ShopManager {
             stack = new ItemStack(Material.matchMaterial(material), 1);
             ItemMeta meta = stack.getItemMeta();
             meta.setDisplayName(Utils.colorize(name));
-            boolean selected = this.plugin.getSessionManager().hasRank(player.getUniqueId(), key);
+            boolean selected = this.plugin.getSessionManager().hasSelectedKit(player.getUniqueId(), key);
             if (!selected) {
                List unusedLore = Arrays.asList(Utils.colorize(description), "", Utils.colorize(strings[21] + name), Utils.colorize(strings[50] + price));
                boolean unlocked = this.plugin.getSessionManager().hasUnlocked(player.getUniqueId(), key);
@@ -445,7 +445,7 @@ public class ShopManager {
          player.sendMessage(Utils.colorize(strings[0] + config.getString(item + strings[32])));
          this.plugin.getSessionManager().addUnlocked(player.getUniqueId(), item);
          this.plugin.getSessionManager().removeCoins(player.getUniqueId(), config.getInt(item + strings[5]));
-         this.plugin.getSessionManager().setRank(player.getUniqueId(), item);
+         this.plugin.getSessionManager().selectKit(player.getUniqueId(), item);
          if (debug) {
             player.sendMessage(Utils.colorize(strings[61]));
          }
@@ -460,7 +460,7 @@ public class ShopManager {
       File file = new File(strings[47], strings[20]);
       FileConfiguration config = YamlConfiguration.loadConfiguration(file);
       boolean debug = debugMode;
-      this.plugin.getSessionManager().setRank(player.getUniqueId(), item);
+      this.plugin.getSessionManager().selectKit(player.getUniqueId(), item);
       player.sendMessage(Utils.colorize(strings[66] + config.getString(item + strings[1]) + strings[9]));
       this.refreshShop(player);
       if (Main.toggled) {

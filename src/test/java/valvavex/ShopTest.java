@@ -38,15 +38,15 @@ class ShopTest {
         assertTrue(shop.hasCoins(id, 5));
         assertFalse(shop.hasCoins(id, 6));
         shop.removeCoins(id, 8);
-        assertEquals(0, data.getKills());
+        assertEquals(0, data.getCoins());
 
         shop.addUnlocked(id, "archer");
         shop.addUnlocked(id, "archer");
-        assertEquals(1, Collections.frequency(data.getTrail(), "archer"));
+        assertEquals(1, Collections.frequency(data.getUnlockedKits(), "archer"));
         assertTrue(shop.hasUnlocked(id, "archer"));
-        shop.setRank(id, "archer");
-        assertTrue(shop.hasRank(id, "archer"));
-        assertFalse(shop.hasRank(id, "knight"));
+        shop.selectKit(id, "archer");
+        assertTrue(shop.hasSelectedKit(id, "archer"));
+        assertFalse(shop.hasSelectedKit(id, "knight"));
 
     }
 
@@ -71,7 +71,7 @@ class ShopTest {
         DatabaseManager database = mock(DatabaseManager.class);
         when(database.getConnection()).thenReturn(connection);
         PlayerData data = new PlayerData(UUID.randomUUID());
-        data.setTrail(new ArrayList());
+        data.setUnlockedKits(new ArrayList());
 
         try (MockedStatic<DatabaseManager> manager = mockStatic(DatabaseManager.class)) {
             manager.when(DatabaseManager::getInstance).thenReturn(database);
