@@ -204,7 +204,7 @@ class ArenaRestoreTask implements Runnable {
 			}
 	        
 	        try{
-	        if(GameStarter.plugin.getConfig().contains(strings[25]))GameStarter.delay = GameStarter.plugin.getConfig().getInt(strings[3]);
+	        if(GameStarter.plugin.getConfig().contains(strings[25]))GameStarter.startCountdown = GameStarter.plugin.getConfig().getInt(strings[3]);
 	        }catch(Exception e){
 	    	   throw e;
 	        }

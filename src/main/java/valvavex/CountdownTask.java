@@ -11,7 +11,7 @@ import org.bukkit.Bukkit;
 
 final class CountdownTask implements Runnable {
 
-	final List players;
+	final List maps;
 	private static final String[] STRINGS;
 
 	// Decodes the string table at class load.
@@ -57,40 +57,40 @@ final class CountdownTask implements Runnable {
 		}
 	}
 
-	CountdownTask(final List players) {
-		this.players = players;
+	CountdownTask(final List maps) {
+		this.maps = maps;
 	}
 
 	@Override
 	public void run() {
 		boolean z = Utils.flag != 0;
-		if (GameStarter.maxPlayers == -1) {
+		if (GameStarter.lobbyCountdown == -1) {
 			return;
 		}
-		if (GameStarter.maxPlayers != 0) {
-			if (GameStarter.maxPlayers % 5 == 0) {
+		if (GameStarter.lobbyCountdown != 0) {
+			if (GameStarter.lobbyCountdown % 5 == 0) {
 				Bukkit.broadcastMessage(Utils.colorize(GameStarter.plugin.getConfig().getString(STRINGS[5])
-						.replace(STRINGS[8], GameStarter.maxPlayers + "")));
+						.replace(STRINGS[8], GameStarter.lobbyCountdown + "")));
 			}
-			--GameStarter.maxPlayers;
+			--GameStarter.lobbyCountdown;
 		}
-		if (GameStarter.maxPlayers == 24) {
-			final int maxClicks = (Integer) Collections.max(GameState.mapVotes.values());
-			final List list = new ArrayList();
+		if (GameStarter.lobbyCountdown == 24) {
+			final int maxVotes = (Integer) Collections.max(GameState.mapVotes.values());
+			final List mostVoted = new ArrayList();
 			for (final Map.Entry entry : (Set<Map.Entry>) GameState.mapVotes.entrySet()) {
-				if (((Integer) entry.getValue()).intValue() == maxClicks) {
-					list.add(entry.getKey());
+				if (((Integer) entry.getValue()).intValue() == maxVotes) {
+					mostVoted.add(entry.getKey());
 				}
 				if (z) {
 					break;
 				}
 			}
-			if (list.size() == 1) {
-				GameState.chosenMap = (Integer) list.get(0);
+			if (mostVoted.size() == 1) {
+				GameState.chosenMap = (Integer) mostVoted.get(0);
 			}
-			if (list.size() != 1 || z) {
+			if (mostVoted.size() != 1 || z) {
 				Bukkit.broadcastMessage(Utils.colorize(GameStarter.plugin.getConfig().getString(STRINGS[3])));
-				GameState.chosenMap = new Random().nextInt(this.players.size()) + 1;
+				GameState.chosenMap = new Random().nextInt(this.maps.size()) + 1;
 			}
 			final List worlds = GameStarter.plugin.getConfig().getStringList(STRINGS[1]);
 			final List spawns = GameStarter.plugin.getConfig().getStringList(STRINGS[0]);
@@ -99,8 +99,8 @@ final class CountdownTask implements Runnable {
 			Bukkit.broadcastMessage(Utils.colorize(GameStarter.plugin.getConfig().getString(STRINGS[7])
 					.replace(STRINGS[6], (CharSequence) spawns.get(GameState.chosenMap - 1))));
 		}
-		if (GameStarter.maxPlayers == 0) {
-			--GameStarter.maxPlayers;
+		if (GameStarter.lobbyCountdown == 0) {
+			--GameStarter.lobbyCountdown;
 			Bukkit.getScheduler().runTaskLater(GameStarter.plugin, new ArenaRestoreTask(this), 20L);
 		}
 	}

@@ -21,13 +21,13 @@ class GameStartTask implements Runnable {
     @Override
     public void run() {
         int flag = Utils.flag;
-        if (GameStarter.delay != -1) {
-            if (GameStarter.delay != 0) {
-                Bukkit.broadcastMessage(Utils.colorize(GameStarter.plugin.getConfig().getString(decodedStrings[2]).replace(decodedStrings[1], GameStarter.delay + "")));
-                --GameStarter.delay;
+        if (GameStarter.startCountdown != -1) {
+            if (GameStarter.startCountdown != 0) {
+                Bukkit.broadcastMessage(Utils.colorize(GameStarter.plugin.getConfig().getString(decodedStrings[2]).replace(decodedStrings[1], GameStarter.startCountdown + "")));
+                --GameStarter.startCountdown;
             }
-            if (GameStarter.delay == 0) {
-                --GameStarter.delay;
+            if (GameStarter.startCountdown == 0) {
+                --GameStarter.startCountdown;
                 GameState.paused = false;
                 GameState.active = true;
                 MinecraftServer.getServer().setMotd(Utils.colorize(GameStarter.plugin.getConfig().getString(decodedStrings[4])));

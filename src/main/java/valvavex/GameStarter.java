@@ -14,9 +14,9 @@ public class GameStarter {
 
     public static Main plugin;
 
-    public static int maxPlayers;
+    public static int lobbyCountdown;
 
-    public static int delay;
+    public static int startCountdown;
 
     private static final String[] strings;
 
@@ -74,7 +74,7 @@ public class GameStarter {
             }
         }
 
-        delay = 5;
+        startCountdown = 5;
     }
 
     public GameStarter(Main plugin) {
@@ -156,8 +156,8 @@ public class GameStarter {
         FileConfiguration data = YamlConfiguration.loadConfiguration(file);
         int val = pre;
 
-        List<String> list = plugin.getConfig().getStringList(strings[4]);
-        int amount = list.size();
+        List<String> maps = plugin.getConfig().getStringList(strings[4]);
+        int amount = maps.size();
         boolean success = true;
 
         List<String> errors = new ArrayList<>();
@@ -179,10 +179,10 @@ public class GameStarter {
         report:
         {
             if (success) {
-                maxPlayers = plugin.getConfig().getInt(strings[18]);
+                lobbyCountdown = plugin.getConfig().getInt(strings[18]);
                 GameState.countdownStarted = true;
                 MinecraftServer.getServer().setMotd(Utils.colorize(plugin.getConfig().getString(strings[2])));
-                Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new CountdownTask(list), 0, 20);
+                Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new CountdownTask(maps), 0, 20);
                 if (pre == 0) {
                     break report;
                 }
