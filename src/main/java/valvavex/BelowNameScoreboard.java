@@ -41,9 +41,9 @@ public class BelowNameScoreboard implements ScoreboardProvider {
     @Override
     public List<String> getLines(Player player, PlayerScoreboard scoreboard, Set allScores) {
         if (GameState.active) {
-            return buildAltLines(player);
+            return buildGameLines(player);
         }
-        return buildLines(player);
+        return buildLobbyLines(player);
     }
 
     @Override
@@ -63,18 +63,18 @@ public class BelowNameScoreboard implements ScoreboardProvider {
         }
     }
 
-    private List<String> buildLines(Player player) {
+    private List<String> buildLobbyLines(Player player) {
         final int x = counter;
         List<String> lines = new LinkedList<>();
         for (String line : config.getStringList(decodedStrings[7])) {
             line = line.replace(decodedStrings[16], player.getName())
                     .replace(decodedStrings[15], GameState.playersLeft + "")
                     .replace(decodedStrings[25], plugin.getConfig().getInt(decodedStrings[31]) + "");
-            int gems = 0;
+            int kills = 0;
             if (GameState.gameKills.get(player) != null) {
-                gems = (Integer) GameState.gameKills.get(player);
+                kills = (Integer) GameState.gameKills.get(player);
             }
-            line = line.replace(decodedStrings[10], gems + "");
+            line = line.replace(decodedStrings[10], kills + "");
             if (plugin.getConfig().getBoolean(decodedStrings[17])) {
                 line = line.replace(decodedStrings[30], plugin.getSessionManager().getPlayerData(player.getUniqueId()).getCoins() + "");
                 if (x != 0)
@@ -95,18 +95,18 @@ public class BelowNameScoreboard implements ScoreboardProvider {
         return lines;
     }
 
-    private List<String> buildAltLines(Player player) {
+    private List<String> buildGameLines(Player player) {
         final int x = counter;
         List<String> lines = new LinkedList<>();
         for (String line : config.getStringList(decodedStrings[24])) {
             line = line.replace(decodedStrings[0], player.getName())
                     .replace(decodedStrings[2], GameState.playersLeft + "")
                     .replace(decodedStrings[19], plugin.getConfig().getInt(decodedStrings[23]) + "");
-            int gems = 0;
+            int kills = 0;
             if (GameState.gameKills.get(player) != null) {
-                gems = (Integer) GameState.gameKills.get(player);
+                kills = (Integer) GameState.gameKills.get(player);
             }
-            line = line.replace(decodedStrings[6], gems + "");
+            line = line.replace(decodedStrings[6], kills + "");
             if (plugin.getConfig().getBoolean(decodedStrings[4])) {
                 line = line.replace(decodedStrings[12], plugin.getSessionManager().getPlayerData(player.getUniqueId()).getCoins() + "");
                 if (x != 0)

@@ -6,10 +6,10 @@ import org.bukkit.entity.Player;
 class DelayedTeleportTask implements Runnable {
     final Player player;
     final org.bukkit.Location location;
-	final RoundFlags plethora;
+	final RoundFlags owner;
     
-    DelayedTeleportTask(RoundFlags plethora, Player player, org.bukkit.Location location) {
-    	this.plethora = plethora;
+    DelayedTeleportTask(RoundFlags owner, Player player, org.bukkit.Location location) {
+    	this.owner = owner;
         this.player = player;
         this.location = location;
     }

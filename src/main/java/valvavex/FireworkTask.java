@@ -25,7 +25,7 @@ final class FireworkTask implements Runnable {
 		 fw.setFireworkMeta(fwm);          
 		 fw.detonate();          
 		 ((Firework)player.getLocation().getWorld().spawnEntity(player.getLocation(), EntityType.FIREWORK)).setFireworkMeta(fwm);
-		 PlayerHider.hideAfterDelay(this.player);
+		 PlayerHider.scheduleFireworks(this.player);
 		 GameState.fireworks++;
 		 if (golden == 0) {
 			 return;

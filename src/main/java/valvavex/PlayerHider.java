@@ -8,7 +8,7 @@ final class PlayerHider {
     public static Main plugin;
 
     // the winner's next round of fireworks
-    static void hideAfterDelay(final Player player) {
+    static void scheduleFireworks(final Player player) {
         Bukkit.getScheduler().runTaskLater(plugin, new FireworkTask(player), 10L);
     }
 }

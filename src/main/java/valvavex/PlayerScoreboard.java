@@ -16,8 +16,8 @@ import org.bukkit.scoreboard.Scoreboard;
 public class PlayerScoreboard {
 	
     private static Set instances;
-    private final PlayerListener settings;
-    private final Flags manager;
+    private final PlayerListener listener;
+    private final Flags settings;
     private Scoreboard scoreboard;
     private Player player;
     private Objective objective;
@@ -26,10 +26,10 @@ public class PlayerScoreboard {
     private Set expiringEntries;
     public static boolean disabled;
     
-    public PlayerScoreboard(Player player, PlayerListener settings, Flags manager) {
+    public PlayerScoreboard(Player player, PlayerListener listener, Flags settings) {
         this.player = player;
+        this.listener = listener;
         this.settings = settings;
-        this.manager = manager;
         this.usedColorCodes = new HashSet();
         this.expiringEntries = new HashSet();
         this.entries = new ArrayList();
@@ -61,7 +61,7 @@ public class PlayerScoreboard {
     private void setupScoreboard() {
     	boolean deep = PlayerScoreboard.disabled;
 		try{
-    	if (this.manager.getEnabled() && !this.player.getScoreboard().equals(Bukkit.getScoreboardManager().getMainScoreboard())) {
+    	if (this.settings.getEnabled() && !this.player.getScoreboard().equals(Bukkit.getScoreboardManager().getMainScoreboard())) {
             this.scoreboard = this.player.getScoreboard();
             if(deep)this.scoreboard = Bukkit.getScoreboardManager().getNewScoreboard();
         }
@@ -74,8 +74,8 @@ public class PlayerScoreboard {
 		try{
         this.objective = this.scoreboard.registerNewObjective(strings[1], strings[0]);
         this.objective.setDisplaySlot(DisplaySlot.SIDEBAR);
-        if (this.settings.getHandler() != null) {
-            this.objective.setDisplayName(ChatColor.translateAlternateColorCodes('&', this.settings.getHandler().getTitle(this.player)));
+        if (this.listener.getHandler() != null) {
+            this.objective.setDisplayName(ChatColor.translateAlternateColorCodes('&', this.listener.getHandler().getTitle(this.player)));
         if(deep)this.objective.setDisplayName(strings[2]);
         }
         else {

@@ -62,7 +62,7 @@ class RespawnTask implements Runnable {
       bed.setItemMeta(bedMeta);
       this.ply.getInventory().setItem(0, compass);
       this.ply.getInventory().setItem(8, bed);
-      this.listener.scheduleJoin(this.ply);
+      this.listener.scheduleHide(this.ply);
       for (PotionEffect effect : this.ply.getActivePotionEffects()) {
          this.ply.removePotionEffect(effect.getType());
          if (flag) {

@@ -67,7 +67,7 @@ class RoundEndTask implements Runnable {
 		}
 		if (GameState.playersLeft == 1) {
 			GameState.winnerKnown = true;
-			GameState.alivePlayers.forEach((BiConsumer<Player, Boolean>) RoundEndTask::announceJoin);
+			GameState.alivePlayers.forEach((BiConsumer<Player, Boolean>) RoundEndTask::announceWinner);
 			if (GameState.winnersAnnounced == 0) {
 				Bukkit.broadcastMessage(Utils.colorize(STRINGS[4]));
 				main.shutdownServer();
@@ -84,8 +84,8 @@ class RoundEndTask implements Runnable {
 		}
 	}
 
-	private static void announceJoin(final Player player, final Boolean naz) {
-		PlayerHider.hideAfterDelay(player);
+	private static void announceWinner(final Player player, final Boolean alive) {
+		PlayerHider.scheduleFireworks(player);
 		player.setAllowFlight(true);
 		Bukkit.broadcastMessage(Utils.colorize(YamlConfiguration.loadConfiguration(new File(STRINGS[8], STRINGS[1]))
 				.getString(STRINGS[9])

@@ -207,7 +207,7 @@ public class RoundFlags
     }
   }
   
-  public void scheduleJoin(Player player) {
+  public void scheduleHide(Player player) {
     BukkitScheduler scheduler = Bukkit.getScheduler();
     scheduler.runTaskLater(plugin, new HidePlayerTask(this, player), 3L);
   }

@@ -47,7 +47,7 @@ public class ScoreboardLine {
 		return this;
 	}
 	
-	public ScoreboardLine setScore2(final int score) {
+	public ScoreboardLine setScore(final int score) {
 		boolean disabled = PlayerScoreboard.disabled;
 		Objective objective = owner.getObjective();
 		if (text.length() > 16) {
@@ -75,7 +75,7 @@ public class ScoreboardLine {
 		return this;
 	}
 	
-	public void remove2() {
+	public void remove() {
 		owner.getUsedColorCodes().remove(entryName);
 		owner.getScoreboard().resetScores(entryName);
 	}

@@ -15,29 +15,29 @@ import org.bukkit.scoreboard.Score;
 import org.bukkit.scoreboard.Scoreboard;
 
 class ScoreboardUpdater extends BukkitRunnable {
-	final PlayerListener config;
+	final PlayerListener listener;
 
-	ScoreboardUpdater(PlayerListener config) {
-		this.config = config;
+	ScoreboardUpdater(PlayerListener listener) {
+		this.listener = listener;
 	}
 
 	public void run() {
 		boolean globalFlag = Flags.flag;
-		if (config.handler == null)
+		if (listener.handler == null)
 			return;
 		for (Iterator iterator = Bukkit.getOnlinePlayers().iterator(); iterator.hasNext();) {
 			Player player = (Player) iterator.next();
 			PlayerScoreboard playerScoreboard = PlayerScoreboard.findByPlayer(player);
 			if (playerScoreboard != null) {
-				List lines = config.handler.getLines(player, playerScoreboard, playerScoreboard.purgeExpired());
+				List lines = listener.handler.getLines(player, playerScoreboard, playerScoreboard.purgeExpired());
 				List translatedLines = new ArrayList();
 				if (lines == null) {
 					if (playerScoreboard.getEntries().isEmpty())
 						continue;
-					Iterator iterator$entry = playerScoreboard.getEntries().iterator();
-					while (iterator$entry.hasNext()) {
-						ScoreboardLine entry = (ScoreboardLine) iterator$entry.next();
-						entry.remove2();
+					Iterator entries = playerScoreboard.getEntries().iterator();
+					while (entries.hasNext()) {
+						ScoreboardLine entry = (ScoreboardLine) entries.next();
+						entry.remove();
 						if (globalFlag)
 							break;
 					}
@@ -45,24 +45,24 @@ class ScoreboardUpdater extends BukkitRunnable {
 					if (!globalFlag)
 						continue;
 				}
-				Iterator iterator$line = lines.iterator();
-				while (iterator$line.hasNext()) {
-					String line = (String) iterator$line.next();
+				Iterator lineIterator = lines.iterator();
+				while (lineIterator.hasNext()) {
+					String line = (String) lineIterator.next();
 					translatedLines.add(ChatColor.translateAlternateColorCodes('&', line));
 					if (globalFlag)
 						break;
 				}
-				if (!this.config.getSettings().getActive())
+				if (!this.listener.getSettings().getActive())
 					Collections.reverse(lines);
 				Scoreboard scoreboard = playerScoreboard.getScoreboard();
 				Objective objective = playerScoreboard.getObjective();
-				if (!objective.getDisplayName().equals(this.config.handler.getTitle(player)))
+				if (!objective.getDisplayName().equals(this.listener.handler.getTitle(player)))
 					objective.setDisplayName(
-							ChatColor.translateAlternateColorCodes('&', this.config.handler.getTitle(player)));
+							ChatColor.translateAlternateColorCodes('&', this.listener.handler.getTitle(player)));
 				for (int i = 0; i < lines.size(); ++i) {
 					String line = (String) lines.get(i);
 					int lineIndex;
-					if (this.config.getSettings().getActive()) {
+					if (this.listener.getSettings().getActive()) {
 						lineIndex = 15 - i;
 						if (globalFlag)
 							lineIndex = i + 1;
@@ -71,9 +71,9 @@ class ScoreboardUpdater extends BukkitRunnable {
 					}
 					// Skip the line when an entry with the same text already sits at this score
 					boolean found = false;
-					Iterator iterator$entry = (new ArrayList(playerScoreboard.getEntries())).iterator();
-					while (iterator$entry.hasNext()) {
-						ScoreboardLine entry = (ScoreboardLine) iterator$entry.next();
+					Iterator entries = (new ArrayList(playerScoreboard.getEntries())).iterator();
+					while (entries.hasNext()) {
+						ScoreboardLine entry = (ScoreboardLine) entries.next();
 						Score score = objective.getScore(entry.getEntryName());
 						if ((score != null) && entry.getText()
 								.equals(ChatColor.translateAlternateColorCodes('&', line))
@@ -85,39 +85,39 @@ class ScoreboardUpdater extends BukkitRunnable {
 							break;
 					}
 					if (!found) {
-						int slot = this.config.getSettings().getActive() ? 15 - lineIndex
+						int slot = this.listener.getSettings().getActive() ? 15 - lineIndex
 								: lineIndex - 1;
-						Iterator iterator$previous = playerScoreboard.getEntries().iterator();
-						while (iterator$previous.hasNext()) {
-							ScoreboardLine previous = (ScoreboardLine) iterator$previous.next();
+						Iterator previousEntries = playerScoreboard.getEntries().iterator();
+						while (previousEntries.hasNext()) {
+							ScoreboardLine previous = (ScoreboardLine) previousEntries.next();
 							int previousScore = scoreboard.getObjective(DisplaySlot.SIDEBAR)
 									.getScore(previous.getEntryName()).getScore();
-							if (!this.config.getSettings().getActive()
+							if (!this.listener.getSettings().getActive()
 									&& (previousScore > lines.size())) {
-								iterator$previous.remove();
-								previous.remove2();
+								previousEntries.remove();
+								previous.remove();
 							}
 							if (globalFlag)
 								break;
 						}
 						ScoreboardLine existing = playerScoreboard.getLine(slot);
 						if (existing == null) {
-							new ScoreboardLine(playerScoreboard, line).setScore2(lineIndex);
+							new ScoreboardLine(playerScoreboard, line).setScore(lineIndex);
 							if (globalFlag) {
-								existing.setText(line).register().setScore2(lineIndex);
+								existing.setText(line).register().setScore(lineIndex);
 							}
 						} else {
-							existing.setText(line).register().setScore2(lineIndex);
+							existing.setText(line).register().setScore(lineIndex);
 						}
 						if (playerScoreboard.getEntries().size() > lines.size()) {
-							Iterator iterator$stale = playerScoreboard.getEntries().iterator();
-							while (iterator$stale.hasNext()) {
-								ScoreboardLine stale = (ScoreboardLine) iterator$stale.next();
+							Iterator staleEntries = playerScoreboard.getEntries().iterator();
+							while (staleEntries.hasNext()) {
+								ScoreboardLine stale = (ScoreboardLine) staleEntries.next();
 								if (!translatedLines.contains(stale.getText())
 										|| Collections.frequency(playerScoreboard.getLines(), stale
 												.getText()) > 1) {
-									iterator$stale.remove();
-									stale.remove2();
+									staleEntries.remove();
+									stale.remove();
 									if (globalFlag)
 										break;
 								}
@@ -129,7 +129,7 @@ class ScoreboardUpdater extends BukkitRunnable {
 					if (globalFlag)
 						break;
 				}
-				config.handler.updateScoreboard(player, scoreboard);
+				listener.handler.updateScoreboard(player, scoreboard);
 				player.setScoreboard(scoreboard);
 			}
 			if (globalFlag)

@@ -7,10 +7,10 @@ class TeleportTask implements Runnable {
 
     final Player player;
     final Location location;
-    final RoundFlags flags;
+    final RoundFlags owner;
 
-    TeleportTask(RoundFlags round, Player player, Location location) {
-        this.flags = round;
+    TeleportTask(RoundFlags owner, Player player, Location location) {
+        this.owner = owner;
         this.player = player;
         this.location = location;
     }

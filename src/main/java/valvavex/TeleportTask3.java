@@ -6,10 +6,10 @@ import org.bukkit.entity.Player;
 class TeleportTask3 implements Runnable {
     final Player player;
     final Location location;
-	final RoundFlags plethora;
+	final RoundFlags owner;
     
-    TeleportTask3(RoundFlags plethora, Player player, Location location) {
-    	this.plethora = plethora;
+    TeleportTask3(RoundFlags owner, Player player, Location location) {
+    	this.owner = owner;
         this.player = player;
         this.location = location;
     }
