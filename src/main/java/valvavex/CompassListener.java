@@ -90,12 +90,12 @@ public class CompassListener implements Listener {
 
    @EventHandler
    public void onPlayerInteract(final PlayerInteractEvent event) {
-	   final int hole = Utils.flag;
-      final boolean lclA = event.getAction() == Action.LEFT_CLICK_AIR;
-      final boolean lclBlock = event.getAction() == Action.LEFT_CLICK_BLOCK;
-      final boolean riglA = event.getAction() == Action.RIGHT_CLICK_AIR;
-      final boolean riglBlock = event.getAction() == Action.RIGHT_CLICK_BLOCK;
-      final boolean anyClick = lclA | lclBlock | riglA | riglBlock;
+	   final int flag = Utils.flag;
+      final boolean leftClickAir = event.getAction() == Action.LEFT_CLICK_AIR;
+      final boolean leftClickBlock = event.getAction() == Action.LEFT_CLICK_BLOCK;
+      final boolean rightClickAir = event.getAction() == Action.RIGHT_CLICK_AIR;
+      final boolean rightClickBlock = event.getAction() == Action.RIGHT_CLICK_BLOCK;
+      final boolean anyClick = leftClickAir | leftClickBlock | rightClickAir | rightClickBlock;
       if (anyClick) {
          final Player player = event.getPlayer();
          if (player.getItemInHand() != null && player.getItemInHand().hasItemMeta() && event.getMaterial() == Material.COMPASS) {
@@ -107,7 +107,7 @@ public class CompassListener implements Listener {
                      if (GameState.alivePlayers.containsKey(onlinePlayer) && onlinePlayer != event.getPlayer()) {
                         inventory.addItem(new ItemStack[] {this.createPlayerHead(onlinePlayer.getName())});
                      }
-                     if (hole != 0) {break;}
+                     if (flag != 0) {break;}
                   }
                   event.getPlayer().openInventory(inventory);
             }

@@ -16,7 +16,7 @@ final class FireworkTask implements Runnable {
  
  @Override
  public void run() {
-	 int golden = Utils.flag;
+	 int flag = Utils.flag;
 	 if (GameState.fireworks != 20) {
 		 final Firework fw = (Firework)player.getLocation().getWorld().spawnEntity(player.getLocation(), EntityType.FIREWORK);            
 		 final FireworkMeta fwm = fw.getFireworkMeta();
@@ -27,7 +27,7 @@ final class FireworkTask implements Runnable {
 		 ((Firework)player.getLocation().getWorld().spawnEntity(player.getLocation(), EntityType.FIREWORK)).setFireworkMeta(fwm);
 		 PlayerHider.scheduleFireworks(this.player);
 		 GameState.fireworks++;
-		 if (golden == 0) {
+		 if (flag == 0) {
 			 return;
 		 }
 	 }

@@ -109,7 +109,7 @@ public class RoundFlags
       if (e.getSlot() < invSize) {
         e.setCancelled(true);
         int counter = 0;
-        for (String abc : config.getKeys(false)) {
+        for (String key : config.getKeys(false)) {
           try {
             if (e.getCurrentItem() == null) {
               continue;
@@ -118,15 +118,15 @@ public class RoundFlags
               continue;
             if (e.getCurrentItem().getItemMeta().getLore() == null)
               continue;
-            if (e.getCurrentItem().getItemMeta().getLore().contains(Utils.colorize(STRINGS[40] + config.getString(abc + STRINGS[5]))))
+            if (e.getCurrentItem().getItemMeta().getLore().contains(Utils.colorize(STRINGS[40] + config.getString(key + STRINGS[5]))))
             {
-              plugin.getSessionManager().buyItem(player, abc);
+              plugin.getSessionManager().buyItem(player, key);
             }
             
-            if (e.getCurrentItem().getItemMeta().getLore().contains(Utils.colorize(STRINGS[38] + config.getString(abc + STRINGS[7]))))
+            if (e.getCurrentItem().getItemMeta().getLore().contains(Utils.colorize(STRINGS[38] + config.getString(key + STRINGS[7]))))
             {
 
-              plugin.getSessionManager().equipItem(player, abc);
+              plugin.getSessionManager().equipItem(player, key);
             }
           } catch (RuntimeException e1) {
             throw e1;
@@ -242,19 +242,19 @@ public class RoundFlags
         player.setHealth(20.0D);
         player.setLevel(0);
         player.setAllowFlight(true);
-        PlayerInventory pinv = player.getInventory();
+        PlayerInventory inventory = player.getInventory();
         player.getInventory().setBoots(new ItemStack(Material.AIR));
         player.getInventory().setLeggings(new ItemStack(Material.AIR));
         player.getInventory().setChestplate(new ItemStack(Material.AIR));
         player.getInventory().setHelmet(new ItemStack(Material.AIR));
-        pinv.clear();
+        inventory.clear();
         File file = new File(STRINGS[6], STRINGS[35]);
         FileConfiguration config = YamlConfiguration.loadConfiguration(file);
         if (GameState.deathmatch) {
           if (config.contains(STRINGS[17])) {
-            Location fs = Utils.parseLocationDefaultWorld((String)config.get(STRINGS[17]));
+            Location spawn = Utils.parseLocationDefaultWorld((String)config.get(STRINGS[17]));
             BukkitScheduler scheduler = Bukkit.getScheduler();
-            scheduler.runTaskLater(plugin, new TeleportTask2(this, player, fs), 1L);
+            scheduler.runTaskLater(plugin, new TeleportTask2(this, player, spawn), 1L);
           } else if (player.hasPermission(STRINGS[47])) {
             player.sendMessage(Utils.colorize(STRINGS[3]));
           }
@@ -265,16 +265,16 @@ public class RoundFlags
         } else if (player.hasPermission(STRINGS[47])) {
           player.sendMessage(Utils.colorize(STRINGS[50]));
         }
-        ItemStack mat = new ItemStack(Material.COMPASS);
-        ItemMeta im = mat.getItemMeta();
-        im.setDisplayName(Utils.colorize(STRINGS[59]));
-        mat.setItemMeta(im);
+        ItemStack compass = new ItemStack(Material.COMPASS);
+        ItemMeta compassMeta = compass.getItemMeta();
+        compassMeta.setDisplayName(Utils.colorize(STRINGS[59]));
+        compass.setItemMeta(compassMeta);
         
-        ItemStack mat2 = new ItemStack(Material.valueOf(plugin.getConfig().getString(STRINGS[44]).toUpperCase()));
-        ItemMeta im2 = mat2.getItemMeta();
-        im2.setDisplayName(Utils.colorize(plugin.getConfig().getString(STRINGS[22])));
-        mat2.setItemMeta(im2);
-        player.getInventory().setItem(8, mat2);
+        ItemStack leaveItem = new ItemStack(Material.valueOf(plugin.getConfig().getString(STRINGS[44]).toUpperCase()));
+        ItemMeta leaveMeta = leaveItem.getItemMeta();
+        leaveMeta.setDisplayName(Utils.colorize(plugin.getConfig().getString(STRINGS[22])));
+        leaveItem.setItemMeta(leaveMeta);
+        player.getInventory().setItem(8, leaveItem);
         
         BukkitScheduler scheduler = Bukkit.getScheduler();
         scheduler.runTaskLater(plugin, new HidePlayerTask(this, player), 3L);
@@ -299,20 +299,20 @@ public class RoundFlags
         player.setHealth(20.0D);
         player.setLevel(0);
         player.setAllowFlight(true);
-        PlayerInventory pinv = player.getInventory();
+        PlayerInventory inventory = player.getInventory();
         e.setJoinMessage("");
         player.getInventory().setBoots(new ItemStack(Material.AIR));
         player.getInventory().setLeggings(new ItemStack(Material.AIR));
         player.getInventory().setChestplate(new ItemStack(Material.AIR));
         player.getInventory().setHelmet(new ItemStack(Material.AIR));
-        pinv.clear();
+        inventory.clear();
         File file = new File(STRINGS[6], STRINGS[35]);
         FileConfiguration config = YamlConfiguration.loadConfiguration(file);
         if (GameState.deathmatch) {
           if (config.contains(STRINGS[42])) {
-            Location fs = Utils.parseLocation((String)config.get(STRINGS[11] + GameState.chosenMap + STRINGS[36]));
+            Location spawn = Utils.parseLocation((String)config.get(STRINGS[11] + GameState.chosenMap + STRINGS[36]));
             BukkitScheduler scheduler = Bukkit.getScheduler();
-            scheduler.runTaskLater(plugin, new TeleportTask3(this, player, fs), 1L);
+            scheduler.runTaskLater(plugin, new TeleportTask3(this, player, spawn), 1L);
           } else {
             Location spawn = Utils.parseLocationDefaultWorld((String)config.get(STRINGS[33]));
             player.teleport(spawn);
@@ -327,16 +327,16 @@ public class RoundFlags
         } else if (player.hasPermission(STRINGS[47])) {
           player.sendMessage(Utils.colorize(STRINGS[2]));
         }
-        ItemStack mat = new ItemStack(Material.COMPASS);
-        ItemMeta im = mat.getItemMeta();
-        im.setDisplayName(Utils.colorize(STRINGS[27])); 
-        mat.setItemMeta(im);
+        ItemStack compass = new ItemStack(Material.COMPASS);
+        ItemMeta compassMeta = compass.getItemMeta();
+        compassMeta.setDisplayName(Utils.colorize(STRINGS[27])); 
+        compass.setItemMeta(compassMeta);
         
-        ItemStack mat2 = new ItemStack(Material.valueOf(plugin.getConfig().getString(STRINGS[44]).toUpperCase()));
-        ItemMeta im2 = mat2.getItemMeta();
-        im2.setDisplayName(Utils.colorize(plugin.getConfig().getString(STRINGS[22])));
-        mat2.setItemMeta(im2);
-        player.getInventory().setItem(8, mat2);
+        ItemStack leaveItem = new ItemStack(Material.valueOf(plugin.getConfig().getString(STRINGS[44]).toUpperCase()));
+        ItemMeta leaveMeta = leaveItem.getItemMeta();
+        leaveMeta.setDisplayName(Utils.colorize(plugin.getConfig().getString(STRINGS[22])));
+        leaveItem.setItemMeta(leaveMeta);
+        player.getInventory().setItem(8, leaveItem);
         
         BukkitScheduler scheduler = Bukkit.getScheduler();
         scheduler.runTaskLater(plugin, new HidePlayerTask(this, player), 3L);
@@ -370,7 +370,7 @@ public class RoundFlags
     player.setFoodLevel(20);
     player.setHealth(20.0D);
     player.setLevel(0);
-    PlayerInventory pinv = player.getInventory();
+    PlayerInventory inventory = player.getInventory();
     ItemStack leaveItem = new ItemStack(Material.valueOf(plugin.getConfig().getString(STRINGS[12]).toUpperCase()));
     ItemMeta leaveMeta = leaveItem.getItemMeta();
     leaveMeta.setDisplayName(Utils.colorize(plugin.getConfig().getString(STRINGS[31])));
@@ -379,7 +379,7 @@ public class RoundFlags
     player.getInventory().setLeggings(new ItemStack(Material.AIR));
     player.getInventory().setChestplate(new ItemStack(Material.AIR));
     player.getInventory().setHelmet(new ItemStack(Material.AIR));
-    pinv.clear();
+    inventory.clear();
     if (plugin.getConfig().getBoolean(STRINGS[20])) {
       List<String> itemNames = plugin.getConfig().getStringList(STRINGS[45]);
       int i = 1;
@@ -452,15 +452,15 @@ public class RoundFlags
     if ((!GameState.active) && 
       (GameState.playerVotes.get(player.getName()) != null) && (((Integer)GameState.playerVotes.get(player.getName())).intValue() != 0)) {
       if (player.hasPermission(STRINGS[15])) {
-        int p = ((Integer)GameState.playerVotes.get(player.getName())).intValue();
-        GameState.mapVotes.put(GameState.playerVotes.get(player.getName()), Integer.valueOf(((Integer)GameState.mapVotes.get(Integer.valueOf(p))).intValue() - 2));
+        int vote = ((Integer)GameState.playerVotes.get(player.getName())).intValue();
+        GameState.mapVotes.put(GameState.playerVotes.get(player.getName()), Integer.valueOf(((Integer)GameState.mapVotes.get(Integer.valueOf(vote))).intValue() - 2));
         if (skip) {
-          p = ((Integer)GameState.playerVotes.get(player.getName())).intValue();
-          GameState.mapVotes.put(GameState.playerVotes.get(player.getName()), Integer.valueOf(((Integer)GameState.mapVotes.get(Integer.valueOf(p))).intValue() - 1));
+          vote = ((Integer)GameState.playerVotes.get(player.getName())).intValue();
+          GameState.mapVotes.put(GameState.playerVotes.get(player.getName()), Integer.valueOf(((Integer)GameState.mapVotes.get(Integer.valueOf(vote))).intValue() - 1));
         }
       } else {
-        int p = ((Integer)GameState.playerVotes.get(player.getName())).intValue();
-        GameState.mapVotes.put(GameState.playerVotes.get(player.getName()), Integer.valueOf(((Integer)GameState.mapVotes.get(Integer.valueOf(p))).intValue() - 1));
+        int vote = ((Integer)GameState.playerVotes.get(player.getName())).intValue();
+        GameState.mapVotes.put(GameState.playerVotes.get(player.getName()), Integer.valueOf(((Integer)GameState.mapVotes.get(Integer.valueOf(vote))).intValue() - 1));
       }
     }
     e.setQuitMessage(Utils.colorize(plugin.getConfig().getString(STRINGS[54]).replace(STRINGS[46], name)));

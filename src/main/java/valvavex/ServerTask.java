@@ -41,7 +41,7 @@ class ServerTask implements Runnable {
    
    @Override
    public void run() {
-	   int cement = LicenseChecker.zero;
+	   int flag = LicenseChecker.zero;
       Bukkit.setWhitelist(false);
       MinecraftServer server = MinecraftServer.getServer();
       server.setMotd(Utils.colorize(this.plugin.getConfig().getString(ServerTask.strings[1])));
@@ -53,9 +53,9 @@ class ServerTask implements Runnable {
                if (entity instanceof Monster || entity instanceof Animals) {
                   entity.remove();
                }
-               if (cement != 0) {break;}
+               if (flag != 0) {break;}
             }
-            if (cement != 0) {break;}
+            if (flag != 0) {break;}
          }
       }
    }
