@@ -11,7 +11,7 @@ public class Main extends JavaPlugin {
     public static boolean toggled;
     public static boolean midsession;
     private static Main instance;
-    public String lookupKey;
+    public String statsTable;
     private ShopManager sessionManager;
 
     public Main() {
@@ -36,10 +36,10 @@ public class Main extends JavaPlugin {
         if (!new LicenseChecker(getConfig().getString("license-key"), getConfig().getString("license-server"), this).verifyOrDisable()) {
             return;
         }
-        lookupKey = getConfig().getString("stats-table");
+        statsTable = getConfig().getString("stats-table");
         new DatabaseManager();
         sessionManager = new ShopManager();
-        sessionManager.reloadAsync(lookupKey);
+        sessionManager.reloadAsync(statsTable);
         GameState.reset();
         // chest loot: plain items for chests, better ones for trapped chests
         for (Material material : new Material[] { Material.WOOD_SWORD, Material.STONE_SWORD, Material.WOOD_AXE,

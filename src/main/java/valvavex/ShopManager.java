@@ -55,7 +55,7 @@ public class ShopManager {
    private void loadFromDatabase(PlayerData data, Player player) {
       boolean loadFailed = false;
       if (this.plugin.getConfig().getBoolean(strings[59])) {
-         String query = strings[28] + this.plugin.lookupKey + strings[18];
+         String query = strings[28] + this.plugin.statsTable + strings[18];
 
          try (PreparedStatement statement = DatabaseManager.getInstance().getConnection().prepareStatement(query)) {
             statement.setString(1, data.getUuid().toString());
@@ -104,14 +104,14 @@ public class ShopManager {
       String query;
       save: {
          try {
-            query = strings[28] + this.plugin.lookupKey + strings[58];
+            query = strings[28] + this.plugin.statsTable + strings[58];
             Connection connection = DatabaseManager.getInstance().getConnection();
             PreparedStatement statement = connection.prepareStatement(query);
             statement.setString(1, data.getUuid().toString());
             ResultSet results = statement.executeQuery();
             if (results.next()) {
                statement.close();
-               query = strings[33] + this.plugin.lookupKey + strings[65];
+               query = strings[33] + this.plugin.statsTable + strings[65];
                statement = DatabaseManager.getInstance().getConnection().prepareStatement(query);
                statement.setInt(1, data.getCoins());
                statement.setInt(2, data.getDeaths());
@@ -130,7 +130,7 @@ public class ShopManager {
             }
 
             statement.close();
-            query = strings[57] + this.plugin.lookupKey + strings[49];
+            query = strings[57] + this.plugin.statsTable + strings[49];
             statement = DatabaseManager.getInstance().getConnection().prepareStatement(query);
             statement.setString(1, data.getUuid().toString());
             statement.setInt(2, data.getCoins());
@@ -471,7 +471,7 @@ public class ShopManager {
 
    public String getRankAt(String type, int position) {
       boolean debug = debugMode;
-      String query = strings[28] + this.plugin.lookupKey + strings[39];
+      String query = strings[28] + this.plugin.statsTable + strings[39];
 
       try (PreparedStatement statement = DatabaseManager.getInstance().getConnection().prepareStatement(query)) {
          statement.setInt(1, position);
@@ -521,7 +521,7 @@ public class ShopManager {
 
    public String getPriceAt(String type, int position) {
       boolean debug = debugMode;
-      String query = strings[28] + this.plugin.lookupKey + strings[36];
+      String query = strings[28] + this.plugin.statsTable + strings[36];
 
       try (PreparedStatement statement = DatabaseManager.getInstance().getConnection().prepareStatement(query)) {
          statement.setInt(1, position);
@@ -571,7 +571,7 @@ public class ShopManager {
 
    public String getLevelAt(String type, int position) {
       boolean debug = debugMode;
-      String query = strings[28] + this.plugin.lookupKey + strings[19];
+      String query = strings[28] + this.plugin.statsTable + strings[19];
 
       try (PreparedStatement statement = DatabaseManager.getInstance().getConnection().prepareStatement(query)) {
          statement.setInt(1, position);
@@ -621,7 +621,7 @@ public class ShopManager {
 
    public String getTokenAt(String type, int position) {
       boolean debug = debugMode;
-      String query = strings[28] + this.plugin.lookupKey + strings[31];
+      String query = strings[28] + this.plugin.statsTable + strings[31];
 
       try (PreparedStatement statement = DatabaseManager.getInstance().getConnection().prepareStatement(query)) {
          statement.setInt(1, position);
@@ -671,7 +671,7 @@ public class ShopManager {
 
    public String getGemAt(String type, int position) {
       boolean debug = debugMode;
-      String query = strings[13] + this.plugin.lookupKey + strings[44];
+      String query = strings[13] + this.plugin.statsTable + strings[44];
 
       try (PreparedStatement statement = DatabaseManager.getInstance().getConnection().prepareStatement(query)) {
          statement.setInt(1, position);
