@@ -38,7 +38,6 @@ class ArenaRestoreTask implements Runnable {
 					throw e;
 				}
 	            GameState.spawnNumbers.put(player, counter);
-	            GameState.spawnNumbers.get(player);
 	            player.teleport(spawn);
 	            PlayerInventory inventory = player.getInventory();
 				player.setAllowFlight(false);

@@ -23,7 +23,7 @@ public class BelowNameScoreboard implements ScoreboardProvider {
 
     public BelowNameScoreboard() {
         final int x = counter;
-        this.plugin = (Main) Main.getPlugin(Main.class);
+        this.plugin = Main.getPlugin(Main.class);
         this.config = YamlConfiguration.loadConfiguration(new File(decodedStrings[5], decodedStrings[26]));
         if (Main.toggled) {
             counter = x + 1;

@@ -17,7 +17,7 @@ public class ConnectionKeeper implements Runnable {
 
    public ConnectionKeeper() {
       boolean previousFlag = Flags.flag;
-      this.plugin = (Main)Main.getPlugin(Main.class);
+      this.plugin = Main.getPlugin(Main.class);
       if(Main.toggled) {
          Flags.flag = !previousFlag;
       }

@@ -62,7 +62,7 @@ public class DatabaseManager {
     }
     
     public DatabaseManager() {
-        this.plugin = (Main) Main.getPlugin(Main.class);
+        this.plugin = Main.getPlugin(Main.class);
         this.label = DatabaseManager.strings[2];
         
         if (DatabaseManager.instance != null) {

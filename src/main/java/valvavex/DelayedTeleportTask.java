@@ -5,10 +5,10 @@ import org.bukkit.entity.Player;
 
 class DelayedTeleportTask implements Runnable {
     final Player player;
-    final org.bukkit.Location location;
+    final Location location;
 	final RoundFlags owner;
     
-    DelayedTeleportTask(RoundFlags owner, Player player, org.bukkit.Location location) {
+    DelayedTeleportTask(RoundFlags owner, Player player, Location location) {
     	this.owner = owner;
         this.player = player;
         this.location = location;

@@ -61,7 +61,7 @@ public class GameListener implements Listener {
 
     @EventHandler
     public void onEntitySpawn(EntitySpawnEvent event) {
-        if (!this.plugin.getConfig().getBoolean(strings[9]) && (event.getEntity() instanceof Monster || event.getEntity() instanceof Animals || event.getEntity().getType() == EntityType.SLIME)) {
+        if (!plugin.getConfig().getBoolean(strings[9]) && (event.getEntity() instanceof Monster || event.getEntity() instanceof Animals || event.getEntity().getType() == EntityType.SLIME)) {
             event.setCancelled(true);
         }
     }
@@ -285,7 +285,7 @@ public class GameListener implements Listener {
     public void onBlockBreak(BlockBreakEvent event) {
         boolean flag = RoundFlags.disabled;
         if (!GameState.active) {
-            if (!this.plugin.getConfig().getBoolean(strings[8])) {
+            if (!plugin.getConfig().getBoolean(strings[8])) {
                 event.setCancelled(true);
                 if (!flag) {
                     return;
@@ -316,7 +316,7 @@ public class GameListener implements Listener {
     public void onBlockPlace(BlockPlaceEvent event) {
         boolean flag = RoundFlags.disabled;
         if (!GameState.active) {
-            if (this.plugin.getConfig().getBoolean(strings[13])) {
+            if (plugin.getConfig().getBoolean(strings[13])) {
                 return;
             }
 

@@ -14,8 +14,7 @@ public class HomeCommand implements CommandExecutor {
     private final Main plugin = Main.getInstance();
     
     public HomeCommand(final Main main) {
-        final org.bukkit.command.PluginCommand homeCommand = main.getCommand(HomeCommand.strings[16]);
-        homeCommand.setExecutor(this);
+        main.getCommand(HomeCommand.strings[16]).setExecutor(this);
     }
     
     public boolean onCommand(final CommandSender sender, final Command command, final String label, final String[] args) {

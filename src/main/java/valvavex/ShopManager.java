@@ -8,7 +8,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -277,7 +276,6 @@ public class ShopManager {
             meta.setDisplayName(Utils.colorize(name));
             boolean selected = this.plugin.getSessionManager().hasSelectedKit(player.getUniqueId(), key);
             if (!selected) {
-               List unusedLore = Arrays.asList(Utils.colorize(description), "", Utils.colorize(strings[40] + name), Utils.colorize(strings[41] + price));
                boolean unlocked = this.plugin.getSessionManager().hasUnlocked(player.getUniqueId(), key);
                if (!unlocked) {
                   meta.setLore(Arrays.asList(Utils.colorize(description), "", Utils.colorize(strings[21] + name), Utils.colorize(strings[50] + price)));
@@ -366,7 +364,6 @@ public class ShopManager {
             meta.setDisplayName(Utils.colorize(name));
             boolean selected = this.plugin.getSessionManager().hasSelectedKit(player.getUniqueId(), key);
             if (!selected) {
-               List unusedLore = Arrays.asList(Utils.colorize(description), "", Utils.colorize(strings[21] + name), Utils.colorize(strings[50] + price));
                boolean unlocked = this.plugin.getSessionManager().hasUnlocked(player.getUniqueId(), key);
                if (!unlocked) {
                   meta.setLore(Arrays.asList(Utils.colorize(description), "", Utils.colorize(strings[21] + name), Utils.colorize(strings[50] + price)));

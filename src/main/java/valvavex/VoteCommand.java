@@ -22,18 +22,18 @@ public class VoteCommand implements CommandExecutor {
 		public static int haltFlag = 0;
 
 		public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-			 if (!(sender instanceof org.bukkit.entity.Player)) {
+			 if (!(sender instanceof Player)) {
 				 sender.sendMessage(strings[24]);
 				 return true;
 			  } 
 			  FileConfiguration config = YamlConfiguration.loadConfiguration(new File(strings[3],strings[0]));
 			  	  
 			  Player player = (Player) sender; 
-			  if(GameState.active == true) {
+			  if(GameState.active) {
 				player.sendMessage(Utils.colorize(config.getString(strings[18])));
 				return true;
 			  }
-			  else if(GameState.countdownStarted == false) {
+			  else if(!GameState.countdownStarted) {
 				 List<String> itemnames = config.getStringList(strings[22]);
 				 int size = itemnames.size();
 				 if(args.length != 1) {
@@ -107,7 +107,6 @@ public class VoteCommand implements CommandExecutor {
 		public static void sendPlayerMessages(Player player) { 	  
 			  FileConfiguration config = YamlConfiguration.loadConfiguration(new File(strings[21],strings[5]));
 			  List<String> itemnames = config.getStringList(strings[29]);
-			  int size = itemnames.size();
 		      
 		      HashMap<Integer,String> PlayersMap = new HashMap<Integer,String>();
 		   	  
@@ -145,7 +144,6 @@ public class VoteCommand implements CommandExecutor {
 				  int halt = haltFlag;
 				  
 				  List<String> itemnames = config.getStringList(strings[22]);
-				  int size = itemnames.size();
 			      
 			      HashMap<Integer,String> PlayersMap = new HashMap<Integer,String>();
 			   	  
