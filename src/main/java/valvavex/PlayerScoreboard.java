@@ -38,13 +38,12 @@ public class PlayerScoreboard {
     
     public static PlayerScoreboard findByPlayer(Player p) {
         boolean deep = PlayerScoreboard.disabled;
-        final Iterator<PlayerScoreboard> iterator;
-        final Iterator<PlayerScoreboard> iter = iterator = getInstances().iterator();
-        while (iter.hasNext()) {
-            final PlayerScoreboard scoreboardAPI = iterator.next();
+        final Iterator<PlayerScoreboard> iterator = getInstances().iterator();
+        while (iterator.hasNext()) {
+            final PlayerScoreboard scoreboard = iterator.next();
             try{
-            if (scoreboardAPI.getPlayer().getName().equals(p.getName())) {
-                return scoreboardAPI;
+            if (scoreboard.getPlayer().getName().equals(p.getName())) {
+                return scoreboard;
             }
             }catch(IndexOutOfBoundsException e){
             	throw e;
@@ -89,8 +88,7 @@ public class PlayerScoreboard {
     
     public String uniqueColorFor(ScoreboardLine line) {
         boolean deep = PlayerScoreboard.disabled;
-        ChatColor cs[] = ChatColor.values();
-        ChatColor colors[] = cs;
+        ChatColor colors[] = ChatColor.values();
         int len = colors.length;
         for (int i = 0; i < len; i++) {
             ChatColor color = colors[i];
@@ -124,9 +122,8 @@ public class PlayerScoreboard {
     public List getLines() {
         boolean deep = PlayerScoreboard.disabled;
         List lines = new ArrayList();
-        Iterator<ScoreboardLine> iterator;
-        Iterator<ScoreboardLine> iterator2 = iterator = new ArrayList(this.entries).iterator();
-        while (iterator2.hasNext()) {
+        Iterator<ScoreboardLine> iterator = new ArrayList(this.entries).iterator();
+        while (iterator.hasNext()) {
         	ScoreboardLine entry = iterator.next();
             lines.add(entry.getText());
             if(deep)break;
@@ -138,8 +135,7 @@ public class PlayerScoreboard {
         boolean deep = PlayerScoreboard.disabled;
         int entryLine = 0;
         ScoreboardLine entryScoreboardLine = null;
-        List<ScoreboardLine> entries;
-        Iterator<ScoreboardLine> iterator = (entries = this.entries).iterator();
+        Iterator<ScoreboardLine> iterator = this.entries.iterator();
         while (iterator.hasNext()) {
              entryScoreboardLine = iterator.next();
              try{
@@ -157,9 +153,8 @@ public class PlayerScoreboard {
     
     public Countdown findEntry(String id) {
         boolean deep = PlayerScoreboard.disabled;
-        final Iterator<Countdown> iterator;
-        final Iterator<Countdown> iter = iterator = this.purgeExpired().iterator();
-        while (iter.hasNext()) {
+        final Iterator<Countdown> iterator = this.purgeExpired().iterator();
+        while (iterator.hasNext()) {
             final Countdown entry = iterator.next();
             try{
             if (entry.getLabel().equals(id)) {
@@ -175,13 +170,12 @@ public class PlayerScoreboard {
     
     public Set purgeExpired() {
     	boolean deep = PlayerScoreboard.disabled;
-        final Iterator<Countdown> iterator;
-        final Iterator<Countdown> iter = iterator = this.expiringEntries.iterator();
-        while (iter.hasNext()) {
+        final Iterator<Countdown> iterator = this.expiringEntries.iterator();
+        while (iterator.hasNext()) {
             final Countdown entry = iterator.next();
             try{
             if (System.currentTimeMillis() >= entry.getEndTime()) {
-                iter.remove();
+                iterator.remove();
             }
             }catch(IndexOutOfBoundsException e){
             	throw e;
