@@ -107,28 +107,28 @@ public class GameListener implements Listener {
         inv.clear();
 
         int randomSize = new Random().nextInt(3) + 5;
-        ArrayList intList = new ArrayList();
-        ArrayList integerList = new ArrayList();
+        ArrayList usedItems = new ArrayList();
+        ArrayList usedSlots = new ArrayList();
         for (int i = 0; i <= randomSize; i++) {
             Random random = new Random();
-            int integer = random.nextInt(inv.getSize());
-            int randomItemStack = random.nextInt(22);
-            while (intList.contains(randomItemStack)) {
-                randomItemStack = random.nextInt(22);
+            int slot = random.nextInt(inv.getSize());
+            int itemIndex = random.nextInt(22);
+            while (usedItems.contains(itemIndex)) {
+                itemIndex = random.nextInt(22);
                 if (flag) {
                     break;
                 }
             }
-            while (integerList.contains(integer)) {
-                integer = random.nextInt(inv.getSize());
+            while (usedSlots.contains(slot)) {
+                slot = random.nextInt(inv.getSize());
                 if (flag) {
                     break;
                 }
             }
-            inv.setItem(integer, (ItemStack) GameState.chestItems.get(randomItemStack));
+            inv.setItem(slot, (ItemStack) GameState.chestItems.get(itemIndex));
 
-            intList.add(randomItemStack);
-            integerList.add(integer);
+            usedItems.add(itemIndex);
+            usedSlots.add(slot);
             if (flag) {
                 break;
             }
@@ -146,52 +146,52 @@ public class GameListener implements Listener {
         inv.clear();
 
         int randomSize = new Random().nextInt(3) + 4;
-        ArrayList intList = new ArrayList();
-        ArrayList integerList = new ArrayList();
+        ArrayList usedItems = new ArrayList();
+        ArrayList usedSlots = new ArrayList();
         for (int i = 0; i <= randomSize; i++) {
             if (Math.random() <= 0.9D) {
                 Random random = new Random();
-                int integer = random.nextInt(inv.getSize());
-                int randomItemStack = random.nextInt(18);
-                while (intList.contains(randomItemStack)) {
-                    randomItemStack = random.nextInt(18);
+                int slot = random.nextInt(inv.getSize());
+                int itemIndex = random.nextInt(18);
+                while (usedItems.contains(itemIndex)) {
+                    itemIndex = random.nextInt(18);
                     if (flag) {
                         break;
                     }
                 }
-                while (integerList.contains(integer)) {
-                    integer = random.nextInt(inv.getSize());
+                while (usedSlots.contains(slot)) {
+                    slot = random.nextInt(inv.getSize());
                     if (flag) {
                         break;
                     }
                 }
-                inv.setItem(integer, (ItemStack) GameState.trappedChestItems.get(randomItemStack));
+                inv.setItem(slot, (ItemStack) GameState.trappedChestItems.get(itemIndex));
 
-                intList.add(randomItemStack);
-                integerList.add(integer);
+                usedItems.add(itemIndex);
+                usedSlots.add(slot);
                 if (!flag) {
                     continue;
                 }
             }
             Random random = new Random();
-            int integer = random.nextInt(inv.getSize());
-            int randomItemStack = random.nextInt(22);
-            while (intList.contains(randomItemStack)) {
-                randomItemStack = random.nextInt(22);
+            int slot = random.nextInt(inv.getSize());
+            int itemIndex = random.nextInt(22);
+            while (usedItems.contains(itemIndex)) {
+                itemIndex = random.nextInt(22);
                 if (flag) {
                     break;
                 }
             }
-            while (integerList.contains(integer)) {
-                integer = random.nextInt(inv.getSize());
+            while (usedSlots.contains(slot)) {
+                slot = random.nextInt(inv.getSize());
                 if (flag) {
                     break;
                 }
             }
-            inv.setItem(integer, (ItemStack) GameState.chestItems.get(randomItemStack));
+            inv.setItem(slot, (ItemStack) GameState.chestItems.get(itemIndex));
 
-            intList.add(randomItemStack);
-            integerList.add(integer);
+            usedItems.add(itemIndex);
+            usedSlots.add(slot);
             if (flag) {
                 break;
             }

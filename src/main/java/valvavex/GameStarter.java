@@ -140,10 +140,10 @@ public class GameStarter {
                 100);
     }
 
-    public static void scheduleBroadcast(int delay, String m) {
+    public static void scheduleBroadcast(int delay, String message) {
         // delay is given in seconds, 20 ticks each
         Bukkit.getScheduler().runTaskLater(plugin,
-                new BroadcastTask(m),
+                new BroadcastTask(message),
                 delay * 20);
     }
 

@@ -42,9 +42,9 @@ public class PlayerListener implements Listener {
         final boolean x = Flags.flag;
         handler = provider;
         for (Player p : Bukkit.getOnlinePlayers()) {
-            PlayerScoreboard schedule = PlayerScoreboard.findByPlayer(p);
-            if (schedule != null) {
-                PlayerScoreboard.getInstances().remove(schedule);
+            PlayerScoreboard scoreboard = PlayerScoreboard.findByPlayer(p);
+            if (scoreboard != null) {
+                PlayerScoreboard.getInstances().remove(scoreboard);
             }
             Bukkit.getPluginManager().callEvent(new PlayerSessionEvent(new PlayerScoreboard(p, this, settings), p));
             if (x) break;
@@ -63,9 +63,9 @@ public class PlayerListener implements Listener {
 
     @EventHandler(priority = EventPriority.HIGHEST)
     public void onPlayerQuit(PlayerQuitEvent event) {
-        PlayerScoreboard schedule = PlayerScoreboard.findByPlayer(event.getPlayer());
-        if (schedule != null) {
-            PlayerScoreboard.getInstances().remove(schedule);
+        PlayerScoreboard scoreboard = PlayerScoreboard.findByPlayer(event.getPlayer());
+        if (scoreboard != null) {
+            PlayerScoreboard.getInstances().remove(scoreboard);
         }
     }
 

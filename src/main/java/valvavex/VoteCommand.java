@@ -34,8 +34,8 @@ public class VoteCommand implements CommandExecutor {
 				return true;
 			  }
 			  else if(!GameState.countdownStarted) {
-				 List<String> itemnames = config.getStringList(strings[22]);
-				 int size = itemnames.size();
+				 List<String> mapNames = config.getStringList(strings[22]);
+				 int size = mapNames.size();
 				 if(args.length != 1) {
 				      sendPlayerMessages(player);
 				      return true;
@@ -72,8 +72,8 @@ public class VoteCommand implements CommandExecutor {
 			        	  for (ItemStack item : player1.getInventory().getContents()) { //Only does player inventories.
 					    	  try {
 					    		  int listindex = 1; 
-					    			 for(String name : itemnames) {          //gets integer relative to placement in the list
-					    				  if(item.getItemMeta().getDisplayName().contains(name)) { //if string has name of itemnames
+					    			 for(String name : mapNames) {          //gets integer relative to placement in the list
+					    				  if(item.getItemMeta().getDisplayName().contains(name)) { //if the item is named after a map
 					    					  	ItemMeta itemMeta = item.getItemMeta();
 						    					  itemMeta.setDisplayName(Utils.colorize(config.getString(strings[15]).replace(strings[2], name).replace(strings[27], GameState.mapVotes.get(listindex)+""))); //changes name of item
 						    					  item.setItemMeta(itemMeta); //applies the changed meta
@@ -106,31 +106,31 @@ public class VoteCommand implements CommandExecutor {
 		
 		public static void sendPlayerMessages(Player player) { 	  
 			  FileConfiguration config = YamlConfiguration.loadConfiguration(new File(strings[21],strings[5]));
-			  List<String> itemnames = config.getStringList(strings[29]);
+			  List<String> mapNames = config.getStringList(strings[29]);
 		      
-		      HashMap<Integer,String> PlayersMap = new HashMap<Integer,String>();
+		      HashMap<Integer,String> mapsByNumber = new HashMap<Integer,String>();
 		   	  
 		  	  int index1 = 1;
-		  	  for(String string : itemnames) {
+		  	  for(String string : mapNames) {
 		  		  if(string != null && !string.isEmpty()) {
-		  			  PlayersMap.put(index1, string);
+		  			  mapsByNumber.put(index1, string);
 		  		  }
 		  		  else {
 		  			player.sendMessage(Utils.colorize(strings[14]+index1+strings[20]));
 		  		  }
 		  		index1++;
 		  	  }
-		  	  List<String> ConfigMessage = config.getStringList(strings[13]);
-		  	  for(String str : ConfigMessage) {
+		  	  List<String> header = config.getStringList(strings[13]);
+		  	  for(String str : header) {
 		  		  player.sendMessage(Utils.colorize(str));
 		  	  }
 		  	  int index2 = 1;
-		  	  for(String names : itemnames) {
-		      player.sendMessage(Utils.colorize(config.getString(strings[9]).replace(strings[6],index2+"").replace(strings[10], GameState.mapVotes.get(index2)+"").replace(strings[4], PlayersMap.get(index2)+"")));
+		  	  for(String names : mapNames) {
+		      player.sendMessage(Utils.colorize(config.getString(strings[9]).replace(strings[6],index2+"").replace(strings[10], GameState.mapVotes.get(index2)+"").replace(strings[4], mapsByNumber.get(index2)+"")));
 		      index2++;
 		      }
-		  	  List<String> ConfigMessage1 = config.getStringList(strings[19]);
-		  	  for(String str : ConfigMessage1) {
+		  	  List<String> footer = config.getStringList(strings[19]);
+		  	  for(String str : footer) {
 		  	 player.sendMessage(Utils.colorize(str));
 		  	  }
 	      if(Main.toggled) {
@@ -143,14 +143,14 @@ public class VoteCommand implements CommandExecutor {
 				  
 				  int halt = haltFlag;
 				  
-				  List<String> itemnames = config.getStringList(strings[22]);
+				  List<String> mapNames = config.getStringList(strings[22]);
 			      
-			      HashMap<Integer,String> PlayersMap = new HashMap<Integer,String>();
+			      HashMap<Integer,String> mapsByNumber = new HashMap<Integer,String>();
 			   	  
 		  	      int index3 = 1;
-			  	  for(String string : itemnames) {
+			  	  for(String string : mapNames) {
 			  		  if(string != null && !string.isEmpty()) {
-			  			  PlayersMap.put(index3, string);
+			  			  mapsByNumber.put(index3, string);
 			  			  if(halt != 0) {
 			  				  Main.toggled = !Main.toggled;
 			  			  }
@@ -160,18 +160,18 @@ public class VoteCommand implements CommandExecutor {
 			  		  }
 			  		index3++;
 			  	  }
-			  	  List<String> ConfigMessage = config.getStringList(strings[12]);
-			  	  for(String str : ConfigMessage) {
+			  	  List<String> header = config.getStringList(strings[12]);
+			  	  for(String str : header) {
 			  		  Bukkit.broadcastMessage(Utils.colorize(str));
 			  	  }
 			  	  int index4 = 1;
-			  	  for(String names : itemnames) {
-			      Bukkit.broadcastMessage(Utils.colorize(config.getString(strings[16]).replace(strings[28],index4+"").replace(strings[27], GameState.mapVotes.get(index4)+"").replace(strings[1], PlayersMap.get(index4)+"")));
+			  	  for(String names : mapNames) {
+			      Bukkit.broadcastMessage(Utils.colorize(config.getString(strings[16]).replace(strings[28],index4+"").replace(strings[27], GameState.mapVotes.get(index4)+"").replace(strings[1], mapsByNumber.get(index4)+"")));
 			      index4++;
 			      }
-			  	  List<String> ConfigMessage1 = config.getStringList(strings[11]);
+			  	  List<String> footer = config.getStringList(strings[11]);
 			  	  
-			  	  for(String str : ConfigMessage1) {
+			  	  for(String str : footer) {
 			  	 Bukkit.broadcastMessage(Utils.colorize(str));
 			}
 	    }
