@@ -47,7 +47,6 @@ class ShopTest {
         shop.selectKit(id, "archer");
         assertTrue(shop.hasSelectedKit(id, "archer"));
         assertFalse(shop.hasSelectedKit(id, "knight"));
-
     }
 
     @Test
